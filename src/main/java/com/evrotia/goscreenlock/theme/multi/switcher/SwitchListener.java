@@ -1,0 +1,5 @@
+package com.evrotia.goscreenlock.theme.multi.switcher;
+
+public interface SwitchListener
+{
+}

@@ -1,0 +1,134 @@
+package com.evrotia.goscreenlock.theme.multi.switcher.handler;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.PixelFormat;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+/**
+ * Service that holds the toggle switches and the flashlight overlay
+ * 持有开关和手电筒浮层的服务
+ *
+ */
+public class SwitcherService extends Service
+{
+
+	ToggleSwitch wifiSwitch;
+	ToggleSwitch gprsSwitch;
+	ToggleSwitch gpsSwitch;
+	ToggleSwitch ringerSwitch;
+	ToggleSwitch airplaneSwitch;
+	ToggleSwitch volumeSwitch;
+	BroadcastReceiver switchReceiver;
+
+	private WindowManager windowManager;
+	public static boolean flashOn = false;
+	WindowManager.LayoutParams overlayParams;
+	FlashlightSurface overlay = null;
+
+	@Override
+	public IBinder onBind(Intent i)
+	{
+		return null;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+
+		wifiSwitch = SwitchManager.getInstance().getSwitch(this, 20);
+		gprsSwitch = SwitchManager.getInstance().getSwitch(this, 21);
+		gpsSwitch = SwitchManager.getInstance().getSwitch(this, 15);
+		ringerSwitch = SwitchManager.getInstance().getSwitch(this, 5);
+		airplaneSwitch = SwitchManager.getInstance().getSwitch(this,
+				19);
+		volumeSwitch = SwitchManager.getInstance().getSwitch(this, 14);
+		windowManager = (WindowManager) getApplicationContext().getSystemService("window");
+
+		overlay = new FlashlightSurface(this);
+		overlay.setBackgroundColor(0xFF000000);
+
+		overlayParams = new WindowManager.LayoutParams();
+		overlayParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		overlayParams.format = PixelFormat.RGBA_8888;
+		overlayParams.width = 1;
+		overlayParams.height = 1;
+		overlayParams.gravity = Gravity.RIGHT | Gravity.TOP;
+		overlayParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+
+		windowManager.addView(overlay, overlayParams);
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.evrotia.goscreenlock.theme.multi.switch");
+
+		switchReceiver = new SwitchCommandReceiver(this);
+		registerReceiver(switchReceiver, filter);
+
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId)
+	{
+		super.onStart(intent, startId);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		unregisterReceiver(switchReceiver);
+
+		flashOn = false;
+
+		try
+		{
+			if (wifiSwitch != null)
+			{
+				wifiSwitch.dispose();
+			}
+
+			if (gprsSwitch != null)
+			{
+				gprsSwitch.dispose();
+			}
+
+			if (gpsSwitch != null)
+			{
+				gpsSwitch.dispose();
+			}
+
+			if (ringerSwitch != null)
+			{
+				ringerSwitch.dispose();
+			}
+
+			if (airplaneSwitch != null)
+			{
+				airplaneSwitch.dispose();
+			}
+
+			if (volumeSwitch != null)
+			{
+				volumeSwitch.dispose();
+			}
+		} catch (Exception e)
+		{
+		}
+
+		try
+		{
+			overlay.turnOff();
+			windowManager.removeView(overlay);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
+}

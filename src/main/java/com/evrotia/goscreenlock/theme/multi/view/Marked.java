@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.multi.view;
+
+/**
+ * Interface with no members.
+ */
+public interface Marked {
+}

@@ -1,0 +1,284 @@
+package com.evrotia.goscreenlock.theme.multi.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.evrotia.goscreenlock.theme.multi.R;
+import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
+
+/**
+ * 
+ * 主题整体背景
+ *
+ */
+public final class ThemeBackgroundView extends FrameLayout implements LifecycleCallbacks {
+	
+	// Background
+	Bitmap bgBitmapOne;
+	Bitmap bgBitmapTwo;
+	Bitmap bgBitmapThree;
+	/**
+	 * swipeToNext and swiped are written by BackgroundTouchLayout. swipeToNext is read only while
+	 * swiped is true.
+	 */
+	boolean swipeToNext;
+	boolean swiped;
+
+	// Main panel
+	FrameLayout root;
+	/**
+	 * BottomSwipeLayout creates this on its first touch and then reuses it. Its bottomMargin
+	 * follows the upward drag.
+	 */
+	FrameLayout.LayoutParams dragParams;
+	SearchBarView slider;
+	ImageView dimOverlay;
+	private int contentHeight;
+	CenterContainer eventList;
+	SlidePanel topPanel;
+	SlideUpHintView swipeArea;
+
+	// Top & bottom spacing panel
+	BottomPanel bottomPanel;
+	/**
+	 * These hold the raw screen coordinates of the last ACTION_DOWN, shared by the two touch
+	 * layouts. X is for background swipes and Y is for the bottom drag.
+	 */
+	float touchStartX;
+	float touchStartY;
+	private Bundle stateBundle;
+	private Bundle extraBundle;
+	boolean dragged;
+
+	public ThemeBackgroundView(Context context) {
+		super(context);
+		
+		bgBitmapOne = BitmapLoader.load(context, R.drawable.bg_1);
+		bgBitmapTwo = BitmapLoader.load(context, R.drawable.bg_2);
+		bgBitmapThree = BitmapLoader.load(context, R.drawable.bg_3);
+		
+		// Only ids 1 to 3 select a bitmap. Any other stored value leaves no background set.
+		int bgId = ThemeSetProvider.getBackground(getContext());
+		if (bgId == 1) {
+			setBackgroundDrawable(new BitmapDrawable(bgBitmapOne));
+		} else if (bgId == 2) {
+			setBackgroundDrawable(new BitmapDrawable(bgBitmapTwo));
+		} else if (bgId == 3) {
+			setBackgroundDrawable(new BitmapDrawable(bgBitmapThree));
+		}
+		
+		root = new BackgroundTouchLayout(this, context);
+		addView(root, -1, -1);
+        
+        // Sizes are scaled from a 720-pixel-wide design. On a 1080-wide screen this panel is
+        // 1080*647/720 = 970 by 1080*119/720 = 178 pixels.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 647/720,
+        		DisplayUtils.screenWidth * 119 /720, Gravity.LEFT | Gravity.TOP);
+        params.topMargin = DisplayUtils.screenWidth * 20 /720;
+        params.leftMargin = DisplayUtils.screenWidth * 40 /720;
+        topPanel = new SlidePanel(context, this);
+        root.addView(topPanel, params);
+        
+
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 647 /720,
+        		DisplayUtils.screenWidth * 119 /720, Gravity.LEFT | Gravity.BOTTOM);
+        params1.bottomMargin = DisplayUtils.screenWidth * 50 /720;
+        params1.leftMargin = DisplayUtils.screenWidth * 40 /720;
+        bottomPanel = new BottomPanel(context);
+        root.addView(bottomPanel, params1);
+
+        
+        // On screens 480 pixels tall or less, both panels are hidden.
+        if (DisplayUtils.screenHeight <= 480) {
+        	topPanel.setVisibility(View.GONE);
+        	bottomPanel.setVisibility(View.GONE);
+        }
+		
+		// Bottom swipe area update for background change
+		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils.screenWidth * 50 /720,
+				Gravity.BOTTOM | Gravity.LEFT);
+		// The swipe area is added to this view, not to root. As a later sibling it is drawn above
+		// root and everything inside it.
+		swipeArea = new BottomSwipeLayout(this, context);
+		addView(swipeArea, params2);
+
+		dimOverlay = new ImageView(context);
+		dimOverlay.setBackgroundColor(Color.parseColor("#81000000"));
+		dimOverlay.setOnTouchListener(new HideOverlayTouchListener(this));
+		// The overlay fills root and is added after the panels, so it covers them. A touch on it
+		// hides it together with the slider.
+		root.addView(dimOverlay, -1, -1);
+        
+        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
+        		DisplayUtils.screenWidth * 637 /720,DisplayUtils.screenHeight * 260 /1280, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        // This left margin is scaled by height against 1280, unlike the width-based margins above.
+        params3.leftMargin = DisplayUtils.screenHeight *50/1280;
+        slider = new SearchBarView(context, dimOverlay);
+        // The slider consumes every touch, so touches on it never reach the overlay beneath and
+        // hide it.
+        slider.setOnTouchListener(new NoopTouchListener(this));
+        root.addView(slider, params3);
+	}
+	
+	/*
+	 * initialize views' position and layout, add views, set visibilities.
+	 */
+	@Override
+	public void refresh() {
+		// In immersive mode the status bar height is added before scaling. With statusBarHeight 50
+		// on a 1280-tall screen, contentHeight is 926 instead of 876.
+		if (DisplayUtils.immersive) {
+			contentHeight = (int) (876 + DisplayUtils.statusBarHeight) * DisplayUtils.screenHeight /1280;
+		} else {
+			contentHeight = DisplayUtils.screenHeight *876/1280;
+		}
+		
+    	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 637/720,
+    			contentHeight, Gravity.LEFT | Gravity.TOP);
+        params.topMargin = DisplayUtils.screenHeight *185/1280;
+        params.leftMargin = DisplayUtils.screenWidth * 45 /720;
+        // Each call adds new CenterContainer, ContentContainer and ClockView children. All three
+        // share the same layout params.
+        eventList = new CenterContainer(getContext());
+        root.addView(eventList, params);
+        
+        ContentContainer list = new ContentContainer(getContext(), eventList, topPanel, bottomPanel);
+        root.addView(list, params);
+        
+        ClockView clock = new ClockView(getContext());
+        root.addView(clock, params);
+		
+		// Refresh
+        dispatchState(this, DEPATCH_STATE_REFRESH);
+	} 
+
+	@Override
+	public void tick() {
+		dimOverlay.setVisibility(GONE);
+		slider.setVisibility(GONE);
+		swipeArea.clearAnimation();
+
+		// Tick
+		dispatchState(this, DEPATCH_STATE_TICK);
+
+		// This clears any fill-after translation left by the bottom swipe animation, so the view
+		// is drawn at its resting place.
+		clearAnimation();
+		invalidate();
+	} 
+
+	@Override
+	public void release() {
+		dispatchState(this, DEPATCH_STATE_RELEASE);
+	} 
+
+	@Override
+	public void onResume() {
+		BitmapLoader.recycle(bgBitmapOne);
+		BitmapLoader.recycle(bgBitmapTwo);
+		BitmapLoader.recycle(bgBitmapThree);
+		
+		dispatchState(this, DEPATCH_STATE_RESUME);
+	}
+	
+	/**
+	 * set bundle data.
+	 * @param obj
+	 */
+	public void setExtraBundle(Bundle obj) {
+		// The field is stored before dispatching because dispatchState reads it.
+		this.extraBundle = obj;
+		dispatchState(this, DEPATCH_STATE_SET_EXTRA_BUNDLE);
+	}
+
+	/**
+	 * set bundle data.
+	 * @param obj
+	 */
+	public void setStateBundle(Bundle obj) {
+		this.stateBundle = obj;
+		dispatchState(this, DEPATCH_STATE_SET_STATE_BUNDLE);
+	}
+	
+    private final static int DEPATCH_STATE_REFRESH = 1;
+    private final static int DEPATCH_STATE_TICK = 2;
+    private final static int DEPATCH_STATE_RELEASE = 3;
+    private final static int DEPATCH_STATE_RESUME = 4;
+    private final static int DEPATCH_STATE_SET_STATE_BUNDLE = 5;
+    private final static int DEPATCH_STATE_SET_EXTRA_BUNDLE = 6;
+
+	/**
+	 * Walks the whole subtree depth-first and calls the matching callback on each child. An
+	 * exception from one child's callback is swallowed, so the walk continues.
+	 */
+	private void dispatchState(ViewGroup group, int type) {
+		View child;
+		for (int i=0; i<group.getChildCount(); i++) {
+			child = group.getChildAt(i);
+			try {
+				switch (type) {
+				case DEPATCH_STATE_REFRESH:
+					if (child instanceof LifecycleCallbacks) {
+						((LifecycleCallbacks) child).refresh();
+					}  else if (child instanceof Marked) {
+						
+					}
+					break;
+				case DEPATCH_STATE_TICK:
+					if (child instanceof LifecycleCallbacks) {
+						((LifecycleCallbacks) child).tick();
+					} else if (child instanceof Refreshable) {
+						((Refreshable) child).refresh();
+					}
+					break;
+				case DEPATCH_STATE_RESUME:
+					if (child instanceof LifecycleCallbacks) {
+						((LifecycleCallbacks) child).onResume();
+					}  else if (child instanceof Tagged) {
+						
+					}
+					break;
+				case DEPATCH_STATE_RELEASE:
+					if (child instanceof LifecycleCallbacks) {
+						((LifecycleCallbacks) child).release();
+					}  else if (child instanceof Flagged) {
+						
+					}
+					break;
+				case DEPATCH_STATE_SET_STATE_BUNDLE:
+					if (child instanceof WeatherChangeListener) {
+						if (stateBundle != null) {
+							((WeatherChangeListener) child).onWeatherChanged(stateBundle);
+						}
+					}
+					// falls through: the extra bundle is passed on as well
+				case DEPATCH_STATE_SET_EXTRA_BUNDLE:
+					if (child instanceof WeatherDataListener) {
+						if (extraBundle != null) {
+							((WeatherDataListener) child).onWeatherData(extraBundle);
+						}
+					}
+					break;
+				default:
+					break;
+				}
+			} catch (Exception e) {
+
+			}
+			// Descends into every ViewGroup child, whether or not that child handled the callback
+			// itself.
+			if (child instanceof ViewGroup) {
+				dispatchState((ViewGroup) child, type);
+			}
+		}
+	}
+}

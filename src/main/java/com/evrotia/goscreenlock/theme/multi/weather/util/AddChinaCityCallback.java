@@ -1,0 +1,42 @@
+package com.evrotia.goscreenlock.theme.multi.weather.util;
+
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.multi.weather.bean.CityResult;
+import com.evrotia.goscreenlock.theme.multi.weather.search.CitySearchListener;
+
+final class AddChinaCityCallback implements CitySearchListener {
+	final AddChinaCityActivity activity;
+
+	AddChinaCityCallback(AddChinaCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCityListLoaded(CityResult cities) {
+		// getCities() must not return null. An empty list sends the same message as onEmptyResult.
+		if (!cities.getCities().isEmpty()) {
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = cities;
+			activity.handler.sendMessage(msg);
+		} else {
+			activity.handler.sendEmptyMessage(3);
+		}
+	}
+
+	@Override
+	public final void onRequestFailed() {
+		activity.handler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public final void onRequestStarted() {
+		activity.handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public final void onEmptyResult() {
+		activity.handler.sendEmptyMessage(3);
+	}
+}

@@ -1,0 +1,61 @@
+package com.evrotia.goscreenlock.theme.multi.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.multi.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+
+/**
+ * gps定位接口
+ */
+final class CityLocationListener implements LocationCallback {
+
+	final AddChinaCityActivity activity;
+	private final int cityIndex;
+	private final int cityType;
+
+	CityLocationListener(final AddChinaCityActivity activity, final int cityIndex,
+			final int cityType) {
+		this.activity = activity;
+		this.cityIndex = cityIndex;
+		this.cityType = cityType;
+	}
+
+	@Override
+	public final void onLocateFailed(final int reason) {
+		// Reason 3 ends locating and reports code 9; any other reason retries with index 9.
+		if (reason == 3) {
+			AddChinaCityActivity.hideLocatingDialog(activity);
+			activity.locationHandler.sendEmptyMessage(9);
+		} else {
+			activity.requestLocation(cityIndex, cityType, 9);
+		}
+	}
+
+	@Override
+	public final void onServiceUnavailable() {
+		AddChinaCityActivity.hideLocatingDialog(activity);
+		activity.locationHandler.sendEmptyMessage(3);
+	}
+
+	@Override
+	public final void onCityLocated(final City city) {
+		// Posts the city as code 4 so it is handled by the handler, not inside this callback.
+		final Message m = Message.obtain();
+		m.obj = city;
+		m.what = 4;
+		activity.locationHandler.sendMessage(m);
+	}
+
+	@Override
+	public final void onRetry(final int index) {
+		// Retries with the original city index and type; only the retry index changes.
+		activity.requestLocation(cityIndex, cityType, index);
+	}
+
+	@Override
+	public final void onLocationReceived(final Location location) {
+		activity.locator.updateLocation(location);
+	}
+}

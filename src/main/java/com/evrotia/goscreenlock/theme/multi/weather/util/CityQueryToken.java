@@ -1,0 +1,14 @@
+package com.evrotia.goscreenlock.theme.multi.weather.util;
+
+import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+
+/**
+ * 城市查询
+ */
+final class CityQueryToken {
+	/**
+	 * Passed as a query cookie. AddCityClickListener sets type 2 for a located city.
+	 */
+	public int type;
+	public City city;
+}

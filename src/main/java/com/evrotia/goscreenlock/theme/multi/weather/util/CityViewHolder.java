@@ -1,0 +1,17 @@
+package com.evrotia.goscreenlock.theme.multi.weather.util;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's views so a recycled row skips findViewById.
+ */
+final class CityViewHolder {
+	final AddCityActivity activity;
+	TextView title;
+	ImageView moreIcon;
+
+	CityViewHolder(AddCityActivity activity) {
+		this.activity = activity;
+	}
+}
