@@ -309,6 +309,8 @@ public final class ThemeUtils {
 			option.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, option);
 			option.inJustDecodeBounds = false;
+			// The bounds pass has read the stream: decode again from its start.
+			is.reset();
 			bmp = BitmapFactory.decodeStream(is, null, option);
 		} catch (Exception e) {
 			e.printStackTrace();
