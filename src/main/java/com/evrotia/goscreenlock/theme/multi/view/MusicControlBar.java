@@ -38,11 +38,11 @@ public final class MusicControlBar extends LinearLayout implements
 		// This registration is undone only by releaseMusic(), so the owner must call it when the
 		// bar goes away.
 		musicCenter.register(getContext());
-		musicCenter.setListener(this);
+		musicCenter.addListener(this);
 	
 		// Read once so the play button starts with the matching icon: color_stop while playing,
 		// color_play otherwise.
-		playing = MusicControlCenter.isPlaying(getContext());
+		playing = MusicControlCenter.isMusicActive(getContext());
 
 		prevButton = new ImageView(getContext());
 		prevButton.setImageResource(R.drawable.color_back);
@@ -105,7 +105,7 @@ public final class MusicControlBar extends LinearLayout implements
 	}
 	
 	public final void refreshPlayState() {
-		playing = MusicControlCenter.isPlaying(getContext());
+		playing = MusicControlCenter.isMusicActive(getContext());
 		playButton.setImageResource(playing ? R.drawable.color_stop : R.drawable.color_play);
 	}
 	
@@ -117,14 +117,14 @@ public final class MusicControlBar extends LinearLayout implements
         } else if (v == playButton) {
         	// Re-queried so the toggle acts on the player's current state rather than the cached
         	// flag.
-        	playing = MusicControlCenter.isPlaying(getContext());
+        	playing = MusicControlCenter.isMusicActive(getContext());
         	if (playing) {
         		MusicControlCenter.pause(getContext());
         		// The icon flips at once; the delayed refresh sets it back if the player did not
         		// follow.
         		playButton.setImageResource(R.drawable.color_play);
         	} else {
-        		MusicControlCenter.play(getContext());
+        		MusicControlCenter.playPause(getContext());
         		playButton.setImageResource(R.drawable.color_stop);
         	}
             scheduleHide();

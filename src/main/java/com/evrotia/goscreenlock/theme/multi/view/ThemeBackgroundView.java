@@ -208,6 +208,15 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 		this.stateBundle = obj;
 		dispatchState(this, DEPATCH_STATE_SET_STATE_BUNDLE);
 	}
+
+	/**
+	 * Hands a weather bundle to both kinds of listener: the state dispatch serves each
+	 * WeatherChangeListener and falls through to every WeatherDataListener.
+	 */
+	void pushWeatherBundle(Bundle bundle) {
+		this.extraBundle = bundle;
+		setStateBundle(bundle);
+	}
 	
     private final static int DEPATCH_STATE_REFRESH = 1;
     private final static int DEPATCH_STATE_TICK = 2;

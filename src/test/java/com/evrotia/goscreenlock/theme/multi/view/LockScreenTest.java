@@ -1,0 +1,328 @@
+package com.evrotia.goscreenlock.theme.multi.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.multi.PreviewTheme;
+import com.evrotia.goscreenlock.theme.multi.R;
+import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/** The lock screen's jobs, each driven through PreviewTheme on a 720x1280 screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LockScreenTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void theScreenBuildsFromTheStoredSettings() {
+		ThemeSetProvider.setBackground(app, 3);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 43).putExtra("scale", 100));
+		ThemeBackgroundView root = rootOf(start().get());
+
+		assertSame(root.bgBitmapThree, ((BitmapDrawable) root.getBackground()).getBitmap());
+		assertEquals(View.VISIBLE, root.topPanel.getVisibility());
+		assertEquals(View.VISIBLE, root.bottomPanel.getVisibility());
+		SwitchPanelView switches = find(root, SwitchPanelView.class);
+		assertNotNull(switches.wifiToggle.getBackground());
+		assertNotNull(switches.flashToggle.getBackground());
+		ClockWidget clock = find(root, ClockWidget.class);
+		Date now = new Date();
+		assertEquals(new SimpleDateFormat("HH:mm").format(now), clock.timeText.getText().toString());
+		assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now), clock.weekdayText.getText().toString());
+		assertEquals(new SimpleDateFormat(DisplayUtils.dateFormat).format(now), clock.dateText.getText().toString());
+		assertEquals(" - 43%", find(root, BatteryView.class).valueView.getText().toString());
+		assertTrue(find(root, StorageInfoView.class).valueView.getText().toString().endsWith("GB"));
+		MusicControlBar music = find(root, MusicControlBar.class);
+		assertEquals(R.drawable.color_play, shadowOf(((ImageView) music.getChildAt(1)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, find(root, EmptyEventsView.class).getVisibility());
+		assertEquals(View.GONE, find(root, CalendarLayout.class).getVisibility());
+		assertEquals(View.GONE, find(root, WeatherView.class).getVisibility());
+		assertNotNull(find(root, ColorRateSlider.class));
+	}
+
+	@Test
+	public void timeTickUpdatesBothClocks() {
+		Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Mon 07:00");
+		ThemeBackgroundView root = rootOf(start().get());
+		ClockWidget widget = find(root, ClockWidget.class);
+		widget.timeText.setText("");
+
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Calendar now = Calendar.getInstance();
+		assertEquals(new SimpleDateFormat("HH:mm").format(now.getTime()), widget.timeText.getText().toString());
+		// The hands turn about the ring's centre (77.5, 222.5 on the 720 grid): the minute hand
+		// reaches 80 from it, the hour hand 55.
+		ClockView hands = find(root, ClockView.class);
+		assertEquals(Color.WHITE, pixelOnHand(hands, now.get(Calendar.MINUTE) * 6, 80));
+		assertEquals(Color.WHITE, pixelOnHand(hands, now.get(Calendar.HOUR_OF_DAY) * 30 + now.get(Calendar.MINUTE) / 2F, 55));
+		assertEquals("Mon 07:00", widget.alarmText.getText().toString());
+		assertEquals(View.VISIBLE, widget.alarmIcon.getVisibility());
+	}
+
+	@Test
+	public void calendarEventsFillTheCalendarInPlaceOfNoEvents() {
+		Robolectric.setupContentProvider(FakeCalendarProvider.class, "com.android.calendar");
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		FakeCalendarProvider.add(day, 9, "Over");
+		day.add(Calendar.DAY_OF_MONTH, 2);
+		FakeCalendarProvider.add(day, 10, "Dentist");
+		FakeCalendarProvider.add(day, 9, "Standup");
+		String firstDay = (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH);
+		day.add(Calendar.DAY_OF_MONTH, 1);
+		FakeCalendarProvider.add(day, 8, "Flight");
+		String laterDay = (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH);
+
+		ThemeBackgroundView root = rootOf(start().get());
+
+		CalendarLayout calendar = find(root, CalendarLayout.class);
+		assertEquals(View.VISIBLE, calendar.getVisibility());
+		assertEquals(View.GONE, find(root, EmptyEventsView.class).getVisibility());
+		assertEquals(firstDay + "|Standup|Dentist|" + laterDay + "|Flight|", CalendarLayoutTest.rows(calendar));
+	}
+
+	@Test
+	public void musicBarSendsMediaKeysAndItsPlayIconFollowsThePlayer() {
+		MusicControlBar music = find(rootOf(start().get()), MusicControlBar.class);
+		ImageView play = (ImageView) music.getChildAt(1);
+
+		music.getChildAt(0).performClick();
+		play.performClick();
+		assertEquals(R.drawable.color_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+		// Four seconds on the player is still idle, so the icon goes back to play.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(R.drawable.color_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+		shadowOf((AudioManager) app.getSystemService(AudioManager.class)).setIsMusicActive(true);
+		play.performClick();
+		assertEquals(R.drawable.color_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+		music.getChildAt(2).performClick();
+
+		List<String> keys = new ArrayList<String>();
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+				KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+				keys.add(intent.getStringExtra("command") + " " + key.getKeyCode());
+			}
+		}
+		assertEquals("[previous 88, previous 88, togglepause 85, togglepause 85, pause 85, pause 85, next 87, next 87]",
+				keys.toString());
+	}
+
+	@Test
+	public void backgroundSwipeAndColorSliderAreKeptForTheNextPreview() {
+		ActivityController<PreviewTheme> first = start();
+		ThemeBackgroundView root = rootOf(first.get());
+		// A tap on the dim layer clears it; then a swipe across the free strip above the bottom panel.
+		drag(root, 360, 1060, 360, 1060);
+		drag(root, 100, 1060, 300, 1060, 300, 1060);
+		assertEquals(2, ThemeSetProvider.getBackground(app));
+		assertSame(root.bgBitmapTwo, ((BitmapDrawable) root.getBackground()).getBitmap());
+
+		// The slider is 400 high with a 60-high thumb: y 115 is a quarter of its travel.
+		drag(find(root, ColorRateSlider.class), 90, 115, 90, 115);
+		assertEquals(0.25F, ThemeSetProvider.getColor(app), 0.001F);
+		int tint = DisplayUtils.interpolateColor(0.05F);
+		assertEquals(tint, root.topPanel.getSlideView().tintColor);
+		assertEquals(tint, root.bottomPanel.tintColor);
+		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(root.eventList));
+		first.pause().stop().destroy();
+
+		ThemeBackgroundView next = rootOf(start().get());
+		assertSame(next.bgBitmapTwo, ((BitmapDrawable) next.getBackground()).getBitmap());
+		assertEquals(tint, next.topPanel.getSlideView().tintColor);
+		assertEquals(tint, next.bottomPanel.tintColor);
+		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(next.eventList));
+	}
+
+	@Test
+	public void draggingTheBottomStripUpPastAThirdUnlocksAndClosesThePreview() {
+		Activity preview = start().get();
+		ThemeBackgroundView root = rootOf(preview);
+		// 400 is less than a third of the 1232-pixel screen: the view springs back.
+		drag(root.swipeArea, 360, 1250, 360, 850, 360, 850);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(lastUnlock());
+
+		drag(root.swipeArea, 360, 1250, 360, 700, 360, 700);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, lastUnlock().getIntExtra("type", -1));
+		assertTrue(preview.isFinishing());
+	}
+
+	@Test
+	public void draggingTheTopHandleRightUnlocksWithTheBrowser() {
+		Activity preview = start().get();
+		ColoredFrameView handle = rootOf(preview).topPanel.getSlideView();
+		drag(handle, 50, 60, 300, 60, 300, 60);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("browser", lastUnlock().getStringExtra("action"));
+		assertTrue(preview.isFinishing());
+	}
+
+	@Test
+	public void searchBarCancelsOrSearchesTheAddressOrOpensTheBrowser() {
+		ThemeBackgroundView root = rootOf(start().get());
+		SearchBarView bar = root.slider;
+
+		bar.searchButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("browser", lastUnlock().getStringExtra("action"));
+
+		find(bar, EditText.class).setText("http://example.org/");
+		bar.searchButton.performClick();
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse("http://example.org/"), view.getData());
+		assertEquals("home", lastUnlock().getStringExtra("action"));
+
+		bar.cancelButton.performClick();
+		assertEquals(View.GONE, bar.getVisibility());
+		assertEquals(View.GONE, root.dimOverlay.getVisibility());
+	}
+
+	static ActivityController<PreviewTheme> start() {
+		return Robolectric.buildActivity(PreviewTheme.class).setup();
+	}
+
+	static ThemeBackgroundView rootOf(Activity activity) {
+		return (ThemeBackgroundView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** The first view of the given type, depth first. */
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Down at the first point, a move to each following one, and up at the last. */
+	static void drag(View view, float... xy) {
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(0, 0, action, xy[i], xy[i + 1], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	private Intent lastUnlock() {
+		Intent last = null;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if ("com.evrotia.goscreenlock.unlock".equals(intent.getAction())) {
+				last = intent;
+			}
+		}
+		return last;
+	}
+
+	private static int pixelOnHand(View hands, float degrees, int length) {
+		Bitmap bitmap = Bitmap.createBitmap(hands.getWidth(), hands.getHeight(), Bitmap.Config.ARGB_8888);
+		hands.draw(new Canvas(bitmap));
+		double angle = Math.toRadians(degrees);
+		return bitmap.getPixel((int) Math.round(77.5 + length * Math.sin(angle)), (int) Math.round(222.5 - length * Math.cos(angle)));
+	}
+
+	/** A calendar provider over an in-memory table, answering the query as SQLite would. */
+	public static final class FakeCalendarProvider extends ContentProvider {
+		static SQLiteDatabase db;
+
+		static void add(Calendar day, int hour, String title) {
+			Calendar start = (Calendar) day.clone();
+			start.set(Calendar.HOUR_OF_DAY, hour);
+			ContentValues values = new ContentValues();
+			values.put("dtstart", start.getTimeInMillis());
+			values.put("title", title);
+			db.insert("events", null, values);
+		}
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE events (dtstart INTEGER, title TEXT)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return db.query("events", projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
