@@ -32,7 +32,7 @@ final class AirplaneModeSwitch
 		context.sendBroadcast(intent);
 	}
 
-	public final void broadcastState()
+	public final void broadcastStatus()
 	{
 		Intent intent = new Intent("multi_switch_airplane_change");
 		if (isAirplaneModeOn())
@@ -45,7 +45,7 @@ final class AirplaneModeSwitch
 		context.sendBroadcast(intent);
 	}
 
-	public final void dispose()
+	public final void release()
 	{
 		if (receiver != null)
 		{

@@ -67,7 +67,7 @@ final class AutoRotateSwitch implements ToggleSwitch {
 	}
 
 	@Override
-	public int getType() {
+	public int getId() {
 		return 18;
 	}
 }

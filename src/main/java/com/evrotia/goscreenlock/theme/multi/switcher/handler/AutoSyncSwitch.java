@@ -73,7 +73,7 @@ final class AutoSyncSwitch implements ToggleSwitch {
 	}
 
 	@Override
-	public int getType() {
+	public int getId() {
 		return 17;
 	}
 }

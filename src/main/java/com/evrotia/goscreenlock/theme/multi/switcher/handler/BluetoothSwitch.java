@@ -146,7 +146,7 @@ final class BluetoothSwitch implements ToggleSwitch{
 	}
 
 	@Override
-	public int getType() {
+	public int getId() {
 		return 15;
 	}	
   }

@@ -157,7 +157,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 	}
 
 	@Override
-	public int getType() {
+	public int getId() {
 		return 14;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes every intent to onModeChanged, whatever its action.
+ * Rebroadcasts the owner's status on every intent, whatever its action.
  */
 final class ModeChangeReceiver extends BroadcastReceiver {
 	
@@ -16,7 +16,7 @@ final class ModeChangeReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		owner.onModeChanged(context);
+		owner.broadcastStatus();
 	}
 
 }

@@ -17,6 +17,6 @@ final class RingerModeReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		if("android.media.RINGER_MODE_CHANGED".equals(intent.getAction()))
-			ringerSwitch.broadcastState();
+			ringerSwitch.broadcastStatus();
 	}
 }

@@ -32,32 +32,32 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 					case -1:
 						if (service.wifiSwitch != null)
 						{
-							service.wifiSwitch.broadcastState();
+							service.wifiSwitch.broadcastStatus();
 						}
 
 						if (service.gprsSwitch != null)
 						{
-							service.gprsSwitch.broadcastState();
+							service.gprsSwitch.broadcastStatus();
 						}
 
 						if (service.gpsSwitch != null)
 						{
-							service.gpsSwitch.broadcastState();
+							service.gpsSwitch.broadcastStatus();
 						}
 
 						if (service.ringerSwitch != null)
 						{
-							service.ringerSwitch.broadcastState();
+							service.ringerSwitch.broadcastStatus();
 						}
 
 						if (service.airplaneSwitch != null)
 						{
-							service.airplaneSwitch.broadcastState();
+							service.airplaneSwitch.broadcastStatus();
 						}
 
 						if (service.volumeSwitch != null)
 						{
-							service.volumeSwitch.broadcastState();
+							service.volumeSwitch.broadcastStatus();
 						}
 						break;
 					case 0:

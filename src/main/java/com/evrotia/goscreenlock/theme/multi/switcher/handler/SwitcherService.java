@@ -89,32 +89,32 @@ public class SwitcherService extends Service
 		{
 			if (wifiSwitch != null)
 			{
-				wifiSwitch.dispose();
+				wifiSwitch.release();
 			}
 
 			if (gprsSwitch != null)
 			{
-				gprsSwitch.dispose();
+				gprsSwitch.release();
 			}
 
 			if (gpsSwitch != null)
 			{
-				gpsSwitch.dispose();
+				gpsSwitch.release();
 			}
 
 			if (ringerSwitch != null)
 			{
-				ringerSwitch.dispose();
+				ringerSwitch.release();
 			}
 
 			if (airplaneSwitch != null)
 			{
-				airplaneSwitch.dispose();
+				airplaneSwitch.release();
 			}
 
 			if (volumeSwitch != null)
 			{
-				volumeSwitch.dispose();
+				volumeSwitch.release();
 			}
 		} catch (Exception e)
 		{

@@ -15,7 +15,7 @@ final class TimeoutHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{
-		timeoutSwitch.broadcastState();
+		timeoutSwitch.broadcastStatus();
 	}
 
 }

@@ -54,7 +54,7 @@ final class TimeoutSwitch implements ToggleSwitch
 		Settings.System.putInt(resolver, settingName, timeoutValues[timeoutIndex]);
 	}
 
-	public final void dispose()
+	public final void release()
 	{
 		if (observer != null && context != null)
 		{
@@ -64,7 +64,7 @@ final class TimeoutSwitch implements ToggleSwitch
 
 	}
 
-	public final void broadcastState()
+	public final void broadcastStatus()
 	{
 		Intent intent = new Intent(SwitchActions.ACTION_TIMEOUT);
 		try

@@ -17,6 +17,6 @@ final class VibrateReceiver extends BroadcastReceiver
 	public final void onReceive(Context paramContext, Intent paramIntent)
 	{
 		if ("android.media.VIBRATE_SETTING_CHANGED".equals(paramIntent.getAction()))
-			vibrateSwitch.broadcastState();
+			vibrateSwitch.broadcastStatus();
 	}
 }

@@ -61,7 +61,7 @@ final class VibrateSwitch implements ToggleSwitch
 				|| audioManager.getVibrateSetting(0) == 1;
 	}
 
-	public final void broadcastState()
+	public final void broadcastStatus()
 	{
 		Intent intent = new Intent("multi_switch_vibrate_change");
 		if (isVibrateOn())
@@ -74,7 +74,7 @@ final class VibrateSwitch implements ToggleSwitch
 		context.sendBroadcast(intent);
 	}
 
-	public final void dispose()
+	public final void release()
 	{
 		if (receiver != null)
 		{

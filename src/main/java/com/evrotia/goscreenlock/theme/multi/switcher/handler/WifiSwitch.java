@@ -78,7 +78,7 @@ final class WifiSwitch implements ToggleSwitch {
 	}
 
 	@Override
-	public int getType() {
+	public int getId() {
 		return 21;
 	}
 }
