@@ -82,7 +82,7 @@ public final class SwitchManager
 						s = new AutoSyncSwitch(ctx);
 						break;
 					case 12:
-						s = new LockScreenSwitch(ctx);
+						s = new ConnectivitySwitch(ctx);
 						break;
 					case 14:
 						s = new BrightnessSwitch(ctx);
@@ -103,7 +103,7 @@ public final class SwitchManager
 						s = new DelegatingSwitch(ctx, bl);
 						break;
 					case 21:
-						s = new GprsSwitch(ctx);
+						s = new WifiSwitch(ctx);
 						break;
 					default:
 						s = new DefaultSwitch();
@@ -112,10 +112,10 @@ public final class SwitchManager
 
 				if (bl)
 				{
-					persistentSwitches.put(s.getId(), s);
+					persistentSwitches.put(id, s);
 				} else
 				{
-					switches.put(s.getId(), s);
+					switches.put(id, s);
 				}
 			}
 		}
