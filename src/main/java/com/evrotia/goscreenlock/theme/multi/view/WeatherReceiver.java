@@ -37,7 +37,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 			String unit = "\u00b0F";
 			
 			// Celsius when chosen explicitly, or by default outside English locales
-			int isCelsius = WeatherDataStore.getUpdateCount(rootView.getContext());
+			int isCelsius = WeatherDataStore.getFirstSetting(rootView.getContext());
 			// Any stored value other than 0 or 2 keeps Fahrenheit.
 			if (isCelsius == 2) {
 				currTemp = TemperatureConverter.toCelsius(currTemp);

@@ -218,7 +218,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	private void selectCity(CityQueryToken token) {
-		WeatherDataStore.saveWeather(this,
+		WeatherDataStore.saveCity(this,
 				token.city);
 		finish();
 	}

@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.multi.R;
 import com.evrotia.goscreenlock.theme.multi.util.AppHelper;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
-import com.evrotia.goscreenlock.theme.multi.weather.model.CityResult;
-import com.evrotia.goscreenlock.theme.multi.weather.setting.LocaleHelper;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.CityResult;
+import com.evrotia.goscreenlock.theme.multi.weather.common.LocaleHelper;
 import com.evrotia.goscreenlock.theme.multi.weather.search.CitySearchListener;
 import com.evrotia.goscreenlock.theme.multi.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.multi.weather.location.LocationFinder;
@@ -83,7 +83,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		}
 		
 		searchTask = new CitySearchTask(this, searchListener, query,
-				LocaleHelper.getLocale(this));
+				LocaleHelper.getLanguage(this));
 		searchTask.execute();
 
 	}
@@ -171,7 +171,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		cityList.setOnItemClickListener(this);
 		showingResults = false;
 
-		locationFinder = new LocationFinder(this, LocaleHelper.getLocale(this));
+		locationFinder = new LocationFinder(this, LocaleHelper.getLanguage(this));
 		locating = false;
 		locationHandler = new GpsResultHandler(this);
 
@@ -186,7 +186,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	 * away.
 	 */
 	private void finishWithCity(City city) {
-		WeatherDataStore.saveWeather(this, city);
+		WeatherDataStore.saveCity(this, city);
 		finish();
 	}
 
@@ -278,7 +278,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		// same cityResult.
 		if (pos == tips.size()) {
 			// More...
-			cityResult.reset();
+			cityResult.nextPage();
 
 			if (searchTask != null) {
 				searchTask.cancel();

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.multi.weather.util;
 
 import android.content.DialogInterface;
 
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 /**
  * 定位界面添加城市按钮监听

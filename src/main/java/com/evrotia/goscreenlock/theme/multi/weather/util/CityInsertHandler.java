@@ -28,7 +28,7 @@ final class CityInsertHandler extends AsyncQueryHandler {
 		City city = (City) cookie;
 		Toast toast = Toast.makeText(this.activity,
 				this.activity.getString(R.string.add_city_successfully,
-						new Object[] { city.getCityName() }), 0);
+						new Object[] { city.getName() }), 0);
 		toast.show();
 		this.activity.setResult(0, new Intent());
 		this.activity.finish();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.multi.R;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 /**
  * 搜索城市列表适配器

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Message;
 
 import com.evrotia.goscreenlock.theme.multi.weather.location.LocationCallback;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 /**
  * gps定位接口
@@ -23,7 +23,7 @@ final class CityLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onLocateFailed(final int reason) {
+	public final void onLocationFailed(final int reason) {
 		// Reason 3 ends locating and reports code 9; any other reason retries with index 9.
 		if (reason == 3) {
 			AddChinaCityActivity.hideLocatingDialog(activity);
@@ -34,13 +34,13 @@ final class CityLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onServiceUnavailable() {
+	public final void onLocating() {
 		AddChinaCityActivity.hideLocatingDialog(activity);
 		activity.locationHandler.sendEmptyMessage(3);
 	}
 
 	@Override
-	public final void onCityLocated(final City city) {
+	public final void onAddressResolved(final City city) {
 		// Posts the city as code 4 so it is handled by the handler, not inside this callback.
 		final Message m = Message.obtain();
 		m.obj = city;
@@ -49,13 +49,13 @@ final class CityLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onRetry(final int index) {
+	public final void onLocationError(final int index) {
 		// Retries with the original city index and type; only the retry index changes.
 		activity.requestLocation(cityIndex, cityType, index);
 	}
 
 	@Override
-	public final void onLocationReceived(final Location location) {
+	public final void onLocationChanged(final Location location) {
 		activity.locator.updateLocation(location);
 	}
 }

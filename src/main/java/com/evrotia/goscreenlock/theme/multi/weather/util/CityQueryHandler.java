@@ -75,7 +75,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
                 activity,
                 activity.getString(
                         R.string.add_city_successfully,
-                        city.getCityName()),
+                        city.getName()),
                 Toast.LENGTH_SHORT).show();
         // The caller receives result code 0 and an empty intent, and the activity closes.
         activity.setResult(defaultFalg, new Intent());

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.multi.R;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 /**
  * 数据库查询

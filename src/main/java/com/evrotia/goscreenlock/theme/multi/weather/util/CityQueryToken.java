@@ -1,6 +1,6 @@
 package com.evrotia.goscreenlock.theme.multi.weather.util;
 
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 /**
  * 城市查询

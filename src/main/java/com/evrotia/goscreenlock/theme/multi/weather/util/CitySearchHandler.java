@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.multi.R;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
-import com.evrotia.goscreenlock.theme.multi.weather.model.CityResult;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.CityResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

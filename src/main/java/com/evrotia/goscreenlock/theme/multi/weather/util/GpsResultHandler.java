@@ -44,8 +44,8 @@ final class GpsResultHandler extends Handler {
 					if (!TextUtils.isEmpty(gpsResult.getName())) {
 						builder.append(gpsResult.getName());
 					}
-					if (!TextUtils.isEmpty(gpsResult.getState())) {
-						builder.append(",").append(gpsResult.getState());
+					if (!TextUtils.isEmpty(gpsResult.getProvince())) {
+						builder.append(",").append(gpsResult.getProvince());
 					}
 					if (!TextUtils.isEmpty(gpsResult.getCountry())) {
 						builder.append("(").append(gpsResult.getCountry()).append(")");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.multi.R;
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 import java.lang.ref.WeakReference;
 

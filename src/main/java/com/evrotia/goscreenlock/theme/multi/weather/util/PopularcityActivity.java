@@ -110,7 +110,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		// The bounds check keeps a stray click position from throwing when it indexes cities.
 		if (cities != null && position >= 0 && position < cities.size()) {
 			City city = (City) cities.get(position);
-			WeatherDataStore.saveWeather(this, city);
+			WeatherDataStore.saveCity(this, city);
 			finish();
 		}
 	}

@@ -52,7 +52,7 @@ final class SearchResultHandler extends Handler {
 				// Notify only after tips are rebuilt, so the adapter's count matches the data.
 				addCityActivity.adapter.notifyDataSetChanged();
 				// Scroll back to the top unless the result asks to keep the position.
-				if (!addCityActivity.cityResult.keepsPosition()) {
+				if (!addCityActivity.cityResult.isAppended()) {
 					addCityActivity.cityList.setSelection(0);
 				}
 				break;

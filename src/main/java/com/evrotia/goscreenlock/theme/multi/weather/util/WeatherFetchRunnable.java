@@ -17,7 +17,7 @@ final class WeatherFetchRunnable implements Runnable {
         // The request starts with the city's name and id. The city must be non-null, and this runs
         // on the worker thread.
         WeatherFetchCallback callback = new WeatherFetchCallback(updater,
-                new WeatherResult(city.getCityName(), city.getCityId()));
+                new WeatherResult(city.getName(), city.getId()));
         callback.fetch();
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.multi.weather.model.City;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 
 import java.util.Timer;
 
@@ -27,7 +27,7 @@ final class WeatherMessageHandler extends Handler {
 		super.handleMessage(msg);
 		if (512 == msg.what) {
 			if (service.updater != null) {
-				service.updater.refresh();
+				service.updater.loadWeather();
 				// 保存刷新时间
 				long currentTime = System.currentTimeMillis();
 				ContentValues values = new ContentValues();
@@ -38,7 +38,7 @@ final class WeatherMessageHandler extends Handler {
 			}
 		} else if (256 == msg.what) {
 			if (service.updater != null && service.currentCity != null) {
-				service.updater.refreshCity(service.currentCity);
+				service.updater.fetchWeatherForCity(service.currentCity);
 			}
 		} else {
 			switch (msg.what) {
@@ -55,7 +55,7 @@ final class WeatherMessageHandler extends Handler {
 					// A failure is reported only while failCount is positive, with the code passed
 					// as its decimal string.
 					if (service.failCount > 0) {
-						WeatherService.notifyWeatherChanged(service, false, msg.what + "", null, 0, 0.0f, 0.0f, 0.0f);
+						WeatherService.access$2200(service, false, msg.what + "", null, 0, 0.0f, 0.0f, 0.0f);
 					}
 					break;
 				// 获取城市信息，更新天气
@@ -79,7 +79,7 @@ final class WeatherMessageHandler extends Handler {
 						}
 						service.weatherInfo.setCityId(service.currentCity.getId());
 						service.weatherInfo.setCityName(service.currentCity.getName());
-						service.updater.refreshCity(service.currentCity);
+						service.updater.fetchWeatherForCity(service.currentCity);
 						// This break leaves only the switch, so the failCount decrement below
 						// still runs.
 						break;
@@ -110,8 +110,8 @@ final class WeatherMessageHandler extends Handler {
 					service.weatherInfo.setWeatherHighT(wd.getWeatherHighT());
 					service.weatherInfo.setWeatherLowT(wd.getWeatherLowT());
 					service.weatherInfo.setBuildTime(wd.getBuildTime());
-					service.weatherStorage.saveWeather(service.weatherInfo);
-					WeatherService.notifyWeatherChanged(service, true, msg.what + "",
+					service.weatherStorage.saveWeatherInfo(service.weatherInfo);
+					WeatherService.access$2200(service, true, msg.what + "",
 							service.weatherInfo.getCityName(),
 							service.weatherInfo.getWeatherType(),
 							service.weatherInfo.getWeatherCurrT(),

@@ -121,15 +121,15 @@ public class WeatherService extends Service {
 				}
 			}
 
-			currentCity = WeatherDataStore.getSavedWeather(this);
-			autoRefresh = WeatherDataStore.getDisplayMode(this) == 1;
+			currentCity = WeatherDataStore.getCity(this);
+			autoRefresh = WeatherDataStore.getSecondSetting(this) == 1;
 
 			if (!autoRefresh) {
 				// With no stored record, or a stored record for a different city than the saved
 				// one, the handler is messaged at once. The first timed run then waits a full
 				// hour.
 				if (weatherInfo == null
-						|| (currentCity != null && !currentCity.getCityId()
+						|| (currentCity != null && !currentCity.getId()
 								.equalsIgnoreCase(weatherInfo.getCityId()))) {
 					if (handler != null) {
 						handler.sendEmptyMessage(256);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import com.evrotia.goscreenlock.theme.multi.weather.common.LocaleHelper;
+import com.evrotia.goscreenlock.theme.multi.util.AppHelper;
 import com.evrotia.goscreenlock.theme.multi.weather.location.LocationCallback;
 import com.evrotia.goscreenlock.theme.multi.weather.location.LocationFinder;
 import com.evrotia.goscreenlock.theme.multi.weather.location.LocationProvider;
@@ -60,7 +60,7 @@ public final class CellLocationProvider extends LocationProvider implements
 		} else if (citySetting == 2) {
 			LocationCallback current = locationCallback;
 		}
-		boolean isChina = LocaleHelper
+		boolean isChina = AppHelper
 				.isChineseLocale(this.context);
 		// Outside a Chinese locale, error 5 is reported and the lookup is never started.
 		if (!isChina) {
