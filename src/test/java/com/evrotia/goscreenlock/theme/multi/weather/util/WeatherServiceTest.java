@@ -142,6 +142,11 @@ public class WeatherServiceTest {
 	public void aForcedRefreshWithTheServerStoppedBroadcastsTheFailureCode() throws Exception {
 		server.stop();
 		useSavedCity(new City("1850147", "Tokyo", "Tokyo", "Japan", "JP", "Tokyo, Tokyo, (Japan)"));
+		// A fresh record of the saved city: the start fetches nothing, the forced refresh does.
+		WeatherDataBean fresh = new WeatherDataBean();
+		fresh.setCityId("1850147");
+		fresh.setBuildTime(System.currentTimeMillis());
+		new WeatherStorage(app).saveWeatherInfo(fresh);
 		startService();
 		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.theme.multi.weatherreflush")
 				.putExtra("weather_isforce_reflush", true));
