@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.theme.multi.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +15,8 @@ import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.multi.R;
 import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.multi.switcher.handler.SwitcherService;
+import com.evrotia.goscreenlock.theme.multi.weather.util.WeatherService;
 
 /**
  * 
@@ -57,6 +61,10 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 	private Bundle stateBundle;
 	private Bundle extraBundle;
 	boolean dragged;
+	/**
+	 * Set to null once unregistered, like ClockWidget's receiver.
+	 */
+	private WeatherReceiver weatherReceiver;
 
 	public ThemeBackgroundView(Context context) {
 		super(context);
@@ -127,6 +135,14 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
         // hide it.
         slider.setOnTouchListener(new NoopTouchListener(this));
         root.addView(slider, params3);
+
+		// The switch column and the weather view are fed by these two services; onResume() undoes
+		// all three.
+		weatherReceiver = new WeatherReceiver(this);
+		context.registerReceiver(weatherReceiver,
+				new IntentFilter("com.evrotia.goscreenlock.theme.multi.weatherdfilter"));
+		context.startService(new Intent(context, SwitcherService.class));
+		context.startService(new Intent(context, WeatherService.class));
 	}
 	
 	/*
@@ -186,6 +202,12 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 		BitmapLoader.recycle(bgBitmapOne);
 		BitmapLoader.recycle(bgBitmapTwo);
 		BitmapLoader.recycle(bgBitmapThree);
+		if (weatherReceiver != null) {
+			getContext().unregisterReceiver(weatherReceiver);
+			weatherReceiver = null;
+			getContext().stopService(new Intent(getContext(), SwitcherService.class));
+			getContext().stopService(new Intent(getContext(), WeatherService.class));
+		}
 		
 		dispatchState(this, DEPATCH_STATE_RESUME);
 	}

@@ -13,12 +13,12 @@ import java.util.Locale;
 
 /**
  * Converts the temperatures in the weather broadcast to the display unit and hands successful
- * results to RootView as a Bundle.
+ * results to ThemeBackgroundView as a Bundle.
  */
 final class WeatherReceiver extends BroadcastReceiver {
-	final RootView rootView;
+	final ThemeBackgroundView rootView;
 	
-	WeatherReceiver(RootView ts) {
+	WeatherReceiver(ThemeBackgroundView ts) {
 		rootView = ts;
 	}
 	

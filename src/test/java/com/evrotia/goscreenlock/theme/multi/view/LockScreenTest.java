@@ -23,6 +23,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,9 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.multi.PreviewTheme;
 import com.evrotia.goscreenlock.theme.multi.R;
 import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
+import com.evrotia.goscreenlock.theme.multi.switcher.handler.SwitchManager;
+import com.evrotia.goscreenlock.theme.multi.switcher.handler.SwitcherService;
+import com.evrotia.goscreenlock.theme.multi.weather.util.WeatherService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -227,6 +233,39 @@ public class LockScreenTest {
 		bar.cancelButton.performClick();
 		assertEquals(View.GONE, bar.getVisibility());
 		assertEquals(View.GONE, root.dimOverlay.getVisibility());
+	}
+
+	@Test
+	public void servicesFeedTheSwitchColumnAndTheWeatherViewUntilTeardown() {
+		ReflectionHelpers.setStaticField(SwitchManager.class, "instance", null);
+		int receivers = shadowOf(app).getRegisteredReceivers().size();
+		ActivityController<PreviewTheme> preview = start();
+		ThemeBackgroundView root = rootOf(preview.get());
+		assertEquals(SwitcherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		// Android now creates the switch service; 200 ms after it is built the panel asks for every state.
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDataEnabled(true);
+		ServiceController<SwitcherService> switches = Robolectric.buildService(SwitcherService.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		SwitchPanelView panel = find(root, SwitchPanelView.class);
+		assertEquals(R.drawable.wifi_on, shadowOf(panel.wifiToggle.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.apn_on, shadowOf(panel.apnToggle.getBackground()).getCreatedFromResId());
+
+		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.theme.multi.weatherdfilter").putExtra("issucced", true)
+				.putExtra("cityname", "London").putExtra("curr", 69.8F).putExtra("high", 78.8F).putExtra("low", 59F));
+		shadowOf(Looper.getMainLooper()).idle();
+		WeatherView weather = find(root, WeatherView.class);
+		assertEquals("London|70\u00b0F|59 ~ 79\u00b0F", WeatherReceiverTest.shown(weather));
+		assertEquals(View.VISIBLE, weather.getVisibility());
+		ViewGroup slot = (ViewGroup) weather.getParent();
+		assertEquals(View.GONE, slot.getChildAt(slot.indexOfChild(weather) + 1).getVisibility());
+
+		switches.destroy();
+		preview.pause().stop().destroy();
+		assertEquals(SwitcherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
 	}
 
 	static ActivityController<PreviewTheme> start() {
