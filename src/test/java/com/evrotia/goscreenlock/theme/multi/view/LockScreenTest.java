@@ -80,7 +80,10 @@ public class LockScreenTest {
 		assertNotNull(switches.flashToggle.getBackground());
 		ClockWidget clock = find(root, ClockWidget.class);
 		Date now = new Date();
-		assertEquals(new SimpleDateFormat("HH:mm").format(now), clock.timeText.getText().toString());
+		String time = clock.timeText.getText().toString();
+		// built within the last minute
+		assertTrue(time, time.equals(new SimpleDateFormat("HH:mm").format(now))
+				|| time.equals(new SimpleDateFormat("HH:mm").format(new Date(now.getTime() - 60000))));
 		assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now), clock.weekdayText.getText().toString());
 		assertEquals(new SimpleDateFormat(DisplayUtils.dateFormat).format(now), clock.dateText.getText().toString());
 		assertEquals(" - 43%", find(root, BatteryView.class).valueView.getText().toString());
