@@ -49,6 +49,7 @@ public class ViewPageActivity extends Activity {
 		}
 		viewPager.setAdapter(new PageListAdapter(pages));
 
+		findViewById(R.id.guide_preview).setOnClickListener(new PreviewThemeClickListener(this));
 		findViewById(R.id.guide_tip).setOnClickListener(new ViewPageInstallDialogListener(this));
 		findViewById(R.id.guide_install).setOnClickListener(new ViewPageInstallListener(this));
 		findViewById(R.id.guide_done).setOnClickListener(new ViewPageInstallFinishListener(this));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.evrotia.goscreenlock.theme.multi.GOScreenLockInstallDialog;
+import com.evrotia.goscreenlock.theme.multi.PreviewTheme;
 import com.evrotia.goscreenlock.theme.multi.R;
 
 import org.junit.Test;
@@ -55,6 +56,15 @@ public class ViewPageActivityTest {
 		activity.handler.sendEmptyMessage(4);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test
+	public void thePreviewControlOpensThePreviewTheme() {
+		ViewPageActivity activity = Robolectric.buildActivity(ViewPageActivity.class).create().get();
+		activity.findViewById(R.id.guide_preview).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PreviewTheme.class.getName(), started.getComponent().getClassName());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
