@@ -3,20 +3,37 @@ package com.evrotia.goscreenlock.theme.multi.weather.bean;
 import java.util.ArrayList;
 
 /**
- * One city search: the exact-match top city, if any, and the cities of the pages loaded so far.
- * nextPage asks for the following page, whose cities are added after the ones held.
+ * One page of a city search by name: its cities, whether a page follows, and the result of the
+ * page before it. On the first page the city named exactly as the keyword, if any, comes first.
  */
 public class CityResult {
 
-	private City city;
+	private final String keyword;
+	private final String language;
+	private final int page;
+	private final boolean hasNext;
+	private final CityResult previousPage;
 	private final ArrayList<City> cities = new ArrayList<City>();
-	private int page = 1;
-	private boolean hasNext;
-	private Integer previousPage;
 	private boolean appended;
 
-	public City getCity() {
-		return city;
+	public CityResult(String keyword, String language, int page, boolean hasNext, CityResult previousPage) {
+		this.keyword = keyword;
+		this.language = language;
+		this.page = page;
+		this.hasNext = hasNext;
+		this.previousPage = previousPage;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public int getPage() {
+		return page;
 	}
 
 	public ArrayList<City> getCities() {
@@ -28,19 +45,22 @@ public class CityResult {
 	}
 
 	/**
-	 * The page before the first one held, or null when the list starts at the first page.
+	 * The result of the page before this one, or null on the first page.
 	 */
-	public Integer getPreviousPage() {
+	public CityResult getPreviousPage() {
 		return previousPage;
 	}
 
+	/**
+	 * Marks that the following page is asked for from this result (a CitySearchTask given it
+	 * loads the page after getPage()).
+	 */
 	public void nextPage() {
-		page++;
 		appended = true;
 	}
 
 	/**
-	 * True once a following page is asked for, so a list showing the result keeps its position.
+	 * True once a following page is asked for, so a list showing the result again keeps its position.
 	 */
 	public boolean isAppended() {
 		return appended;

@@ -56,8 +56,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private List hotCities;
 	private List recentCities;
 	private List searchCities;
-	List searchResultList;
-	List currentList;
+	List<City> searchResultList;
+	List<City> currentList;
 	private TextView popularCityLabel;
 	private TextView searchTipLabel;
 	private TextView searchTip1;
@@ -70,7 +70,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	View adView;
 	CitySearchHandler handler;
 
-	ArrayList searchResultItems;
+	ArrayList<String> searchResultItems;
 	CityResult searchResults;
 	ChinaCityAdapter searchAdapter;
 	LayoutInflater inflater;
@@ -124,14 +124,14 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchSubmit.setOnClickListener(this);
 		searchDummy = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 		resultList = (ListView) findViewById(R.id.add_china_city_list);
-		listAdapter = new CityListAdapter3(this, (byte) 0);
+		listAdapter = new CityListAdapter3(this);
 		resultList.setOnItemClickListener(this);
 
 		// Focus goes to the dummy button, so the search input starts unfocused.
 		searchDummy.requestFocus();
 
 		popularGrid = (GridView) findViewById(R.id.add_china_city_grid);
-		gridAdapter = new CityGridAdapter(this, (byte) 0);
+		gridAdapter = new CityGridAdapter(this);
 		popularGrid.setAdapter(gridAdapter);
 		popularGrid.setOnItemClickListener(this);
 		popularCityLabel = (TextView) findViewById(R.id.china_popular_city_label);
@@ -152,7 +152,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		locationHandler = new LocateResultHandler(this);
 		cityQueryHandler = new CityQueryHandler2(this, getContentResolver());
 		searchResultItems = new ArrayList();
-		searchAdapter = new ChinaCityAdapter(this, (byte) 0);
+		searchAdapter = new ChinaCityAdapter(this);
 		headerView = (LinearLayout) inflater.inflate(
 				R.layout.weather_add_china_city_list_header, null);
 		headerView.setOnClickListener(this);
@@ -194,7 +194,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	/**
-	 * Each hot_location string becomes a City with only the second constructor argument set.
+	 * Each hot_location entry's name, the part before its first "#", becomes a City with only the
+	 * second constructor argument set.
 	 */
 	private void loadHotCities() {
 		if (hotCities.size() != 0) {
@@ -202,7 +203,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		}
 		String[] hots = getResources().getStringArray(R.array.hot_location);
 		for (int i = 0; i < hots.length; i++) {
-			City city = new City(null, hots[i], null, null, null, null);
+			City city = new City(null, hots[i].split("#")[0], null, null, null, null);
 			hotCities.add(city);
 		}
 	}
@@ -407,17 +408,18 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						selectCity(token);
 					}
 				} else if (searchResults != null) {
-					// Online rows are: header at 0, then an optional top city, then the items,
-					// then one row that loads the next page. Example with a top city and 10 items:
-					// position 1 is the top city, 2 to 11 map to items 0 to 9, and 12 loads more.
+					// Online rows are: header at 0, then an optional previous-page row, then the
+					// items, then one row that loads the next page. Example with a previous page and
+					// 10 items: position 1 shows the previous page, 2 to 11 map to items 0 to 9, and
+					// 12 loads more.
 					int index = position - 1;
 					if (position != 0) {
-						if (searchResults.getCity() != null) {
+						if (searchResults.getPreviousPage() != null) {
 							if (index == 0) {
 								Message message = new Message();
 								message.what = 2;
-								message.obj = searchResults.getCity();
-								// The top city goes through the handler rather than selectCity.
+								message.obj = searchResults.getPreviousPage();
+								// The previous page is shown again through the handler.
 								this.handler.sendMessage(message);
 								return;
 							}
@@ -459,7 +461,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	static void showMessage(AddChinaCityActivity activity, String message) {
 		// Once onDestroy has started, no dialog is shown.
 		if (!activity.destroyed) {
-			new MessageDialogBuilder(activity).prepare().setMessage(message)
+			new CustomDialogBuilder(activity).clearTitle().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
@@ -505,6 +507,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		IntentFilter ftr = new IntentFilter("android.intent.action.LOCALE_CHANGED");
 		localeReceiver = new FinishActivityReceiver(this);
 		registerReceiver(localeReceiver, ftr);
+	}
+
+	static void hideAddingDialog(AddChinaCityActivity activity) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
 	}
 
 	static void enterSearchMode(AddChinaCityActivity activity) {

@@ -13,7 +13,7 @@ final class AddChinaCityCallback implements CitySearchListener {
 	}
 
 	@Override
-	public final void onCityListLoaded(CityResult cities) {
+	public final void onResult(CityResult cities) {
 		// getCities() must not return null. An empty list sends the same message as onEmptyResult.
 		if (!cities.getCities().isEmpty()) {
 			Message msg = new Message();
@@ -26,12 +26,12 @@ final class AddChinaCityCallback implements CitySearchListener {
 	}
 
 	@Override
-	public final void onRequestFailed() {
+	public final void onNoNetwork() {
 		activity.handler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public final void onRequestStarted() {
+	public final void onServerError() {
 		activity.handler.sendEmptyMessage(1);
 	}
 

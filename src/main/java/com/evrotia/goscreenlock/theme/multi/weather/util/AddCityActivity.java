@@ -90,7 +90,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 	  
 	private void startLocate(int mode, int retryTimes, int retryInterval) {
 		locationFinder
-			.locate(mode, retryTimes, retryInterval, new LocationCallback(this, mode, retryTimes));
+			.locate(mode, retryTimes, retryInterval, new AddCityLocationCallback(this, mode, retryTimes));
 	}
 
 	// Moves the location attempt to its next stage; after the last stage the failure is reported
@@ -178,14 +178,14 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		queryHandler = new CityQueryHandler3(this, getContentResolver());
 		
 		adView = findViewById(R.id.weather_guanggao);
-		adView.setOnClickListener(new AdClickListener2(this));
+		adView.setOnClickListener(new AdClickListener(this));
 	}
 	
 	/**
 	 * Saves the chosen city before closing, so the saved data is in place when this screen goes
 	 * away.
 	 */
-	private void finishWithCity(City city) {
+	void finishWithCity(City city) {
 		WeatherDataStore.saveCity(this, city);
 		finish();
 	}
@@ -260,13 +260,13 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			return;
 		}
 		
-		// When a current city is present it fills row 0, and every later row is one past its index
+		// When a previous page exists its row is row 0, and every later row is one past its index
 		// in tips and cities.
-		if (cityResult != null && cityResult.getCity() != null) {
+		if (cityResult != null && cityResult.getPreviousPage() != null) {
 			if (pos == 0) {
 				Message message = new Message();
 				message.what = 2;
-				message.obj = cityResult.getCity();
+				message.obj = cityResult.getPreviousPage();
 				uiHandler.sendMessage(message);
 				return;
 			}
@@ -335,12 +335,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void hideKeyboard() {
+	void hideKeyboard() {
 		InputMethodManager im = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		im.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 
-	private void setTipsVisible(boolean visible) {
+	void setTipsVisible(boolean visible) {
 		if (visible) {
 			emptyLabel.setVisibility(View.VISIBLE);
 			divider.setVisibility(View.VISIBLE);
@@ -383,6 +383,23 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		super.onDestroy();
 	}
 
+	static void stopLocating(AddCityActivity activity) {
+		activity.locating = false;
+	}
+
+	static void dismissProgressDialog(AddCityActivity activity) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * The list now shows search results rather than the two entry rows.
+	 */
+	static void resetCityList(AddCityActivity activity) {
+		activity.showingResults = true;
+	}
+
 	private static ProgressDialog createProgressDialog(Context context, String title, String message) {
 		ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setTitle(title);
@@ -403,7 +420,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 
 	void showMessageDialog(String message) {
 		if (!destroyed) {
-			new WeatherDialog(this).create().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
+			new CustomDialogBuilder(this).clearTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
 

@@ -27,7 +27,7 @@ final class AddCityClickListener implements DialogInterface.OnClickListener {
 			final CityQueryToken token = new CityQueryToken();
 			token.city = city;
 			token.type = 2;
-			activity.selectCity(token);
+			AddChinaCityActivity.chooseCity(activity, token);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class AddCityLocationCallback implements LocationCallback {
 			activity.locationHandler.sendEmptyMessage(2);
 		} else {
 			// Any other failure code restarts locating, passing 2 as the last argument.
-			AddCityActivity.startLocate(activity, searchType, searchPage, 2);
+			activity.onLocateFailed(searchType, searchPage, 2);
 		}
 	}
 
@@ -50,8 +50,7 @@ final class AddCityLocationCallback implements LocationCallback {
 	@Override
 	public void onLocationError(int errorCode) {
 		// Unlike onLocationFailed, the error code is passed through unchanged.
-		AddCityActivity.startLocate(activity, searchType, searchPage,
-				errorCode);
+		activity.onLocateFailed(searchType, searchPage, errorCode);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ final class CityDialogDismissListener implements DialogInterface.OnDismissListen
 		// Nothing is reset if no search was started. The search is cancelled before the state is
 		// reset.
 		if (activity.searchTask != null) {
-			activity.searchTask.cancelSearch();
-			AddChinaCityActivity.resetSearchState(activity);
+			activity.searchTask.cancel();
+			AddChinaCityActivity.clearSearchTask(activity);
 		}
 	}
 }

@@ -54,18 +54,18 @@ final class CityListAdapter4 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CityViewHolder4 holder = null;
+		CityViewHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(
 					R.layout.weather_addcity_list_item_layout, parent, false);
-			holder = new CityViewHolder4(activity);
+			holder = new CityViewHolder(activity);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.addcity_list_item_title);
 			holder.moreIcon = (ImageView) convertView
 					.findViewById(R.id.addcity_list_item_more);
 			convertView.setTag(holder);
 		} else {
-			holder = (CityViewHolder4) convertView.getTag();
+			holder = (CityViewHolder) convertView.getTag();
 		}
 		// Rows are recycled, so the icon is reset on every bind.
 		holder.moreIcon.setVisibility(View.GONE);

@@ -24,18 +24,19 @@ final class CityLocationListener implements LocationCallback {
 
 	@Override
 	public final void onLocationFailed(final int reason) {
-		// Reason 3 ends locating and reports code 9; any other reason retries with index 9.
+		// Reason 3 ends locating and reports code 9; any other reason moves on to the next step with
+		// code 9.
 		if (reason == 3) {
-			AddChinaCityActivity.hideLocatingDialog(activity);
+			AddChinaCityActivity.restoreCurrentCityButton(activity);
 			activity.locationHandler.sendEmptyMessage(9);
 		} else {
-			activity.requestLocation(cityIndex, cityType, 9);
+			AddChinaCityActivity.retryLocation(activity, cityIndex, cityType, 9);
 		}
 	}
 
 	@Override
 	public final void onLocating() {
-		AddChinaCityActivity.hideLocatingDialog(activity);
+		AddChinaCityActivity.restoreCurrentCityButton(activity);
 		activity.locationHandler.sendEmptyMessage(3);
 	}
 
@@ -50,8 +51,8 @@ final class CityLocationListener implements LocationCallback {
 
 	@Override
 	public final void onLocationError(final int index) {
-		// Retries with the original city index and type; only the retry index changes.
-		activity.requestLocation(cityIndex, cityType, index);
+		// Moves on from the original mode and step; only the error code changes.
+		AddChinaCityActivity.retryLocation(activity, cityIndex, cityType, index);
 	}
 
 	@Override

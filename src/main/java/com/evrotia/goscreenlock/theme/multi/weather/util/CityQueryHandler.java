@@ -36,17 +36,17 @@ final class CityQueryHandler extends AsyncQueryHandler {
                         if (cursor.getCount() > 0) {
                             Toast.makeText(activity, R.string.cityexists,
                                     Toast.LENGTH_SHORT).show();
-                            activity.onAddCityFinished();
+                            PopularcityActivity.access$1500(activity);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.onAddCityFinished();
+                        PopularcityActivity.access$1500(activity);
                     } finally {
                         // The cursor is closed on every path, including after an exception.
                         cursor.close();
                     }
                 } else {
-                    activity.onAddCityFinished();
+                    PopularcityActivity.access$1500(activity);
                 }
 
                 if (activity.refreshing) {
@@ -65,7 +65,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
         // 异步插入结束时的回调
         super.onInsertComplete(token, cookie, uri);
 
-        activity.onAddCityFinished();
+        PopularcityActivity.access$1500(activity);
 
         // The insert must be started with the City as its cookie, or this cast fails.
         City city = (City) cookie;

@@ -36,17 +36,17 @@ final class CitySearchHandler extends Handler {
 			case 4 :
 				Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT)
 						.show();
-				activity.setSearchTipsVisible(false);
+				AddChinaCityActivity.updateSearchTips(activity, false);
 				break;
 			case 1 :
 				Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT)
 						.show();
-				activity.setSearchTipsVisible(false);
+				AddChinaCityActivity.updateSearchTips(activity, false);
 				break;
 			case 2 :
 				// Results are cleared before repopulating; msg.obj must be a CityResult.
 				activity.searchResults = null;
-				AddChinaCityActivity.hideSearchHint(activity);
+				AddChinaCityActivity.enterSearchMode(activity);
 				activity.searchResultItems.clear();
 				activity.searchResults = (CityResult) msg.obj;
 				// Names are added in city order, so searchResultItems lines up with the cities by
@@ -63,7 +63,7 @@ final class CitySearchHandler extends Handler {
 				}
 				break;
 			case 3 : // 显示正在搜索框
-				activity.setSearchTipsVisible(true);
+				AddChinaCityActivity.updateSearchTips(activity, true);
 				break;
 			default :
 				break;

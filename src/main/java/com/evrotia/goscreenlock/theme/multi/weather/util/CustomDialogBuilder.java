@@ -123,6 +123,15 @@ public final class CustomDialogBuilder {
 	}
 
 	/**
+	 * 设置消息，主体只显示这条消息
+	 */
+	public CustomDialogBuilder setMessage(String message) {
+		this.message = message;
+		this.listMode = LIST_MODE_MESSAGE;
+		return this;
+	}
+
+	/**
 	 * 设置提示语
 	 */
 	public CustomDialogBuilder setTips(String tips) {

@@ -16,7 +16,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 		// is no search task.
 		if (activity.searchTask != null) {
 			activity.searchTask.cancel();
-			AddCityActivity.hideKeyboard(activity);
+			activity.hideKeyboard();
 		}
 	}
 }

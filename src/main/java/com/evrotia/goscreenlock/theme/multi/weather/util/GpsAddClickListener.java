@@ -25,7 +25,7 @@ final class GpsAddClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// A null city does nothing, so the dialog just closes.
 		if (result != null) {
-			AddCityActivity.finishWithCity(activity, result);
+			activity.finishWithCity(result);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class GpsResultHandler extends Handler {
 				.get();
 		if (addCityActivity != null) {
 			// The locate progress is hidden for every message, before the switch.
-			AddCityActivity.hideLocateProgress(addCityActivity);
+			addCityActivity.resetLocateView();
 			switch (msg.what) {
 			case 4:
 				// What 4 carries the resolved City in obj.
@@ -65,8 +65,7 @@ final class GpsResultHandler extends Handler {
 				break;
 			case 5:
 				AddCityActivity.stopLocating(addCityActivity);
-				AddCityActivity.showMessage(
-						addCityActivity,
+				addCityActivity.showMessageDialog(
 						addCityActivity
 								.getString(R.string.addcity_gps_result_no));
 				break;
@@ -75,9 +74,8 @@ final class GpsResultHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				AddCityActivity
-						.showMessage(
-								addCityActivity,
+				addCityActivity
+						.showMessageDialog(
 								addCityActivity
 										.getString(R.string.addcity_gps_server_no));
 				break;

@@ -67,7 +67,7 @@ final class LocateResultHandler extends Handler {
 			// 定位不可用
 			case 3 :
 				AddChinaCityActivity.stopLocating(activity);
-				AddChinaCityActivity.showLocateMessage(
+				AddChinaCityActivity.showMessage(
 						activity,
 						activity
 								.getString(R.string.addcity_gps_server_no));
@@ -83,8 +83,8 @@ final class LocateResultHandler extends Handler {
 			case 5 :
 				// Only this failure case also hides the locating dialog here.
 				AddChinaCityActivity.stopLocating(activity);
-				AddChinaCityActivity.hideLocatingDialog(activity);
-				AddChinaCityActivity.showLocateMessage(
+				AddChinaCityActivity.restoreCurrentCityButton(activity);
+				AddChinaCityActivity.showMessage(
 						activity,
 						activity
 								.getString(R.string.addcity_gps_result_no));

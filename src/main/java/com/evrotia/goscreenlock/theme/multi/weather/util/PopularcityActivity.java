@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.multi.weather.util;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 	private CityListAdapter2 adapter;
 	View adView;
 
-	ArrayList cities;
+	ArrayList<City> cities;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		backButton.setOnClickListener(this);
 
 		cityList = (ListView) findViewById(R.id.add_city_popular_list);
-		// The byte argument has no effect visible here beyond choosing a constructor.
-		adapter = new CityListAdapter2(this, (byte) 0);
+		adapter = new CityListAdapter2(this);
 		cityList.setAdapter(adapter);
 		cityList.setOnItemClickListener(this);
 
@@ -111,6 +111,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		if (cities != null && position >= 0 && position < cities.size()) {
 			City city = (City) cities.get(position);
 			WeatherDataStore.saveCity(this, city);
+			setResult(0, new Intent());
 			finish();
 		}
 	}

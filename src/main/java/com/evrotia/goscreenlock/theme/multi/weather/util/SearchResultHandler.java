@@ -48,7 +48,7 @@ final class SearchResultHandler extends Handler {
 				for (City city : (ArrayList<City>) addCityActivity.cityResult.getCities()) {
 					addCityActivity.tips.add(city.getDisplayName());
 				}
-				AddCityActivity.setTipsVisible(addCityActivity, false);
+				addCityActivity.setTipsVisible(false);
 				// Notify only after tips are rebuilt, so the adapter's count matches the data.
 				addCityActivity.adapter.notifyDataSetChanged();
 				// Scroll back to the top unless the result asks to keep the position.
@@ -60,17 +60,17 @@ final class SearchResultHandler extends Handler {
 				Toast.makeText(addCityActivity,
 						R.string.addcity_search_server_error,
 						Toast.LENGTH_SHORT).show();
-				AddCityActivity.setTipsVisible(addCityActivity, false);
+				addCityActivity.setTipsVisible(false);
 				break;
 			case 4:
 				Toast.makeText(addCityActivity,
 						R.string.addcity_search_no_network, Toast.LENGTH_SHORT)
 						.show();
-				AddCityActivity.setTipsVisible(addCityActivity, false);
+				addCityActivity.setTipsVisible(false);
 				break;
 			// What 3 is an empty result, so the tips view is shown instead of the list.
 			case 3:
-				AddCityActivity.setTipsVisible(addCityActivity, true);
+				addCityActivity.setTipsVisible(true);
 				break;
 			}
 			super.handleMessage(msg);
