@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 import com.evrotia.goscreenlock.theme.multi.weather.http.HttpRequest;
 import com.evrotia.goscreenlock.theme.multi.weather.http.HttpResponse;
+import com.evrotia.goscreenlock.theme.multi.weather.search.CitySearchTask;
 import com.evrotia.goscreenlock.theme.multi.weather.location.celllocation.CellLocationProvider;
 
 import org.json.JSONException;
@@ -121,12 +122,7 @@ public class LocationFinder implements LocationListener {
 				City found = null;
 				if (response.getStatus() == HttpResponse.OK) {
 					try {
-						JSONObject json = new JSONObject(response.getBody());
-						String name = json.getString("name");
-						String state = json.getString("state");
-						String country = json.getString("country");
-						found = new City(json.getString("id"), name, state, country, json.getString("code"),
-								name + ", " + state + ", (" + country + ")");
+						found = CitySearchTask.toCity(new JSONObject(response.getBody()));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
