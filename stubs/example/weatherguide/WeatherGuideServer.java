@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the weather server at http://weather-guide.example, which can't be had. It serves,
+ * from the data in weather-guide.txt beside it, JSON computed from each request:
+ * - /weatherapi/guide/continent, /country?continentid=, /state?countryid= give {"items":[{"id","name"}]};
+ * - /weatherapi/guide/cities?stateid=[&alphabet=] gives {"letters":[...],"items":[city...]}, the
+ *   first letters of the state's cities, and its cities starting with the letter, or all;
+ * - /weatherapi/city/search?keyword=[&page=] gives {"page","hasNext","hasPrevious","city","items"}:
+ *   the city named exactly so (or null) and one page of the other cities whose name holds it;
+ * - /weatherapi/city/position?lat=&lon= gives the nearest city;
+ * - /weatherapi/weather?cityid= gives {"id","name","type","current","high","low","unit":"F"}.
+ * A city is {"id","name","state","country","code","lat","lon"}. An empty list or search answers
+ * 204, an unknown city 404, a missing or bad parameter 400. Start: main(port), on 127.0.0.1.
+ */
 package example.weatherguide;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,19 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-/**
- * Stand-in for the weather server at http://weather-guide.example, which can't be had. It serves,
- * from the data in weather-guide.txt beside it, JSON computed from each request:
- * - /weatherapi/guide/continent, /country?continentid=, /state?countryid= give {"items":[{"id","name"}]};
- * - /weatherapi/guide/cities?stateid=[&alphabet=] gives {"letters":[...],"items":[city...]}, the
- *   first letters of the state's cities, and its cities starting with the letter, or all;
- * - /weatherapi/city/search?keyword=[&page=] gives {"page","hasNext","hasPrevious","city","items"}:
- *   the city named exactly so (or null) and one page of the other cities whose name holds it;
- * - /weatherapi/city/position?lat=&lon= gives the nearest city;
- * - /weatherapi/weather?cityid= gives {"id","name","type","current","high","low","unit":"F"}.
- * A city is {"id","name","state","country","code","lat","lon"}. An empty list or search answers
- * 204, an unknown city 404, a missing or bad parameter 400. Start: main(port), on 127.0.0.1.
- */
 public class WeatherGuideServer {
 
 	static final String DATA = "stubs/example/weatherguide/weather-guide.txt";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Mapbar location SDK's cell locator (its class a.a), as CellLocationProvider
+ * drives it: a(listener) names who gets the position, a() starts one lookup, c() stops it and b()
+ * lets go of the listener. It hands on to Android's LocationManager, network provider first, else
+ * GPS; with neither on, or no position within 30 seconds, it reports a null position.
+ */
 package com.mapbar.android.a;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Mapbar location SDK's cell locator (its class a.a), as CellLocationProvider
- * drives it: a(listener) names who gets the position, a() starts one lookup, c() stops it and b()
- * lets go of the listener. It hands on to Android's LocationManager, network provider first, else
- * GPS; with neither on, or no position within 30 seconds, it reports a null position.
- */
 public class a {
 
 	private final LocationManager manager;
