@@ -2,7 +2,6 @@ package com.evrotia.goscreenlock.theme.multi.weather.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -110,13 +109,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 				load(Integer.parseInt(item.getId()), null);
 			} else {
 				showBusy();
-				ContentValues values = new ContentValues();
-				values.put(MyProvider.columns[3], item.getId());
-				values.put(MyProvider.columns[4], item.getName());
-				values.put(MyProvider.columns[5], item.getCode());
-				values.put(MyProvider.columns[6], item.getProvince());
-				values.put(MyProvider.columns[7], item.getCountry());
-				insertHandler.startInsert(0, item, MyProvider.myProviderUri, values);
+				insertHandler.startInsert(0, item, MyProvider.myProviderUri, WeatherDataStore.cityValues(item));
 			}
 		}
 	}

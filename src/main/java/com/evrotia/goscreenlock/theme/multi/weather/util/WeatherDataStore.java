@@ -89,6 +89,13 @@ public final class WeatherDataStore {
 	 * 保存城市信息
 	 */
 	public static void saveCity(final Context context, final City currentCity) {
+		context.getContentResolver().insert(MyProvider.myProviderUri, cityValues(currentCity));
+	}
+
+	/**
+	 * The values that saveCity inserts for a city.
+	 */
+	static ContentValues cityValues(final City currentCity) {
 		// Writes only columns 3 to 7; the refresh time and the unit are written by separate
 		// inserts.
 		ContentValues values = new ContentValues();
@@ -97,7 +104,7 @@ public final class WeatherDataStore {
 		values.put(MyProvider.columns[5], currentCity.getCode());
 		values.put(MyProvider.columns[6], currentCity.getProvince());
 		values.put(MyProvider.columns[7], currentCity.getCountry());
-		context.getContentResolver().insert(MyProvider.myProviderUri, values);
+		return values;
 	}
 
 	/**
