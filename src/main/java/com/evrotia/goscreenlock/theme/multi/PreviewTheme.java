@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.evrotia.goscreenlock.theme.multi.util.AppHelper;
 import com.evrotia.goscreenlock.theme.multi.view.DisplayUtils;
 import com.evrotia.goscreenlock.theme.multi.view.ThemeBackgroundView;
 
@@ -33,6 +34,8 @@ public class PreviewTheme extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DisplayUtils.initScreenSize(this);
+		// The window is full screen (see the manifest), so the status bar takes none of its height.
+		DisplayUtils.screenHeight = AppHelper.screenHeight;
 		themeView = new ThemeBackgroundView(this);
 		setContentView(themeView);
 		themeView.refresh();

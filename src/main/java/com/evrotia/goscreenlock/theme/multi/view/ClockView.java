@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import java.util.Calendar;
 
 /**
- * Draws analog hands over its children. Both angles are 0 until the first tick, so the hands point
- * up until then.
+ * Draws analog hands over its children. refresh() and each tick set both angles from the current
+ * time.
  */
 public final class ClockView extends FrameLayout implements LifecycleCallbacks {
 
@@ -95,7 +95,7 @@ public final class ClockView extends FrameLayout implements LifecycleCallbacks {
 
 	@Override
 	public final void refresh() {
-
+		updateTime();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 /**
  * Top-right clock block with an alarm line, HH:mm time, weekday and date. refresh() redraws the
- * text and tick() updates the alarm line. onResume() recycles the alarm bitmap and unregisters the
+ * text and the alarm line, and tick() updates the alarm line. onResume() recycles the alarm bitmap and unregisters the
  * time receiver.
  */
 public final class ClockWidget extends FrameLayout implements LifecycleCallbacks {
@@ -147,6 +147,7 @@ public final class ClockWidget extends FrameLayout implements LifecycleCallbacks
 	@Override
 	public final void refresh() {
 		updateClock();
+		tick();
 	}
 
 	@Override

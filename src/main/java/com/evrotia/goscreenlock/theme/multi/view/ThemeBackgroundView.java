@@ -172,6 +172,9 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
         
         ClockView clock = new ClockView(getContext());
         root.addView(clock, params);
+        // The dim layer and the search bar stay above the panels added here.
+        dimOverlay.bringToFront();
+        slider.bringToFront();
 		
 		// Refresh
         dispatchState(this, DEPATCH_STATE_REFRESH);

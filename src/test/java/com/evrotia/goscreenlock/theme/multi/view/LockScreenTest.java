@@ -97,24 +97,27 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void timeTickUpdatesBothClocks() {
+	public void bothClocksShowTheTimeAndTheAlarmAtOpenAndOnEachTimeTick() {
 		Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Mon 07:00");
+		Calendar before = Calendar.getInstance();
 		ThemeBackgroundView root = rootOf(start().get());
+		ClockView hands = find(root, ClockView.class);
 		ClockWidget widget = find(root, ClockWidget.class);
-		widget.timeText.setText("");
+		assertTrue(handsShow(hands, before) || handsShow(hands, Calendar.getInstance()));
+		assertEquals("Mon 07:00", widget.alarmText.getText().toString());
+		assertEquals(View.VISIBLE, widget.alarmIcon.getVisibility());
 
+		widget.timeText.setText("");
+		ReflectionHelpers.setField(hands, "minuteAngle", 0F);
+		ReflectionHelpers.setField(hands, "hourAngle", 0F);
+		Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Tue 08:00");
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Calendar now = Calendar.getInstance();
 		assertEquals(new SimpleDateFormat("HH:mm").format(now.getTime()), widget.timeText.getText().toString());
-		// The hands turn about the ring's centre (77.5, 222.5 on the 720 grid): the minute hand
-		// reaches 80 from it, the hour hand 55.
-		ClockView hands = find(root, ClockView.class);
-		assertEquals(Color.WHITE, pixelOnHand(hands, now.get(Calendar.MINUTE) * 6, 80));
-		assertEquals(Color.WHITE, pixelOnHand(hands, now.get(Calendar.HOUR_OF_DAY) * 30 + now.get(Calendar.MINUTE) / 2F, 55));
-		assertEquals("Mon 07:00", widget.alarmText.getText().toString());
-		assertEquals(View.VISIBLE, widget.alarmIcon.getVisibility());
+		assertTrue(handsShow(hands, now));
+		assertEquals("Tue 08:00", widget.alarmText.getText().toString());
 	}
 
 	@Test
@@ -125,7 +128,11 @@ public class LockScreenTest {
 		FakeCalendarProvider.add(day, 9, "Over");
 		day.add(Calendar.DAY_OF_MONTH, 2);
 		FakeCalendarProvider.add(day, 10, "Dentist");
-		FakeCalendarProvider.add(day, 9, "Standup");
+		// A weekly event whose series began a week ago: only its next occurrence is upcoming.
+		Calendar weekAgo = (Calendar) day.clone();
+		weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+		FakeCalendarProvider.add(weekAgo, 9, "Standup");
+		FakeCalendarProvider.addOccurrence(day, 9, "Standup");
 		String firstDay = (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH);
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		FakeCalendarProvider.add(day, 8, "Flight");
@@ -196,10 +203,12 @@ public class LockScreenTest {
 	public void draggingTheBottomStripUpPastAThirdUnlocksAndClosesThePreview() {
 		Activity preview = start().get();
 		ThemeBackgroundView root = rootOf(preview);
-		// 400 is less than a third of the 1232-pixel screen: the view springs back.
+		// 400 is less than a third of the 1280-pixel screen: the view springs back and fills the window.
 		drag(root.swipeArea, 360, 1250, 360, 850, 360, 850);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(lastUnlock());
+		assertEquals(0, root.getTop());
+		assertEquals(preview.getWindow().getDecorView().getHeight(), root.getHeight());
 
 		drag(root.swipeArea, 360, 1250, 360, 700, 360, 700);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -221,10 +230,16 @@ public class LockScreenTest {
 	public void searchBarCancelsOrSearchesTheAddressOrOpensTheBrowser() {
 		ThemeBackgroundView root = rootOf(start().get());
 		SearchBarView bar = root.slider;
+		float color = ThemeSetProvider.getColor(app);
 
-		bar.searchButton.performClick();
+		// A finger on Search reaches the bar above the panels, not the colour slider beneath.
+		int[] at = new int[2];
+		bar.searchButton.getLocationInWindow(at);
+		float x = at[0] + bar.searchButton.getWidth() / 2F, y = at[1] + bar.searchButton.getHeight() / 2F;
+		drag(root, x, y, x, y);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("browser", lastUnlock().getStringExtra("action"));
+		assertEquals(color, ThemeSetProvider.getColor(app), 0F);
 
 		find(bar, EditText.class).setText("http://example.org/");
 		bar.searchButton.performClick();
@@ -315,6 +330,14 @@ public class LockScreenTest {
 		return last;
 	}
 
+	/** The hands turn about the ring's centre (77.5, 222.5 on the 720 grid): the minute hand
+	 * reaches 80 from it, the hour hand 55. */
+	private static boolean handsShow(View hands, Calendar time) {
+		int minute = time.get(Calendar.MINUTE);
+		return pixelOnHand(hands, minute * 6, 80) == Color.WHITE
+				&& pixelOnHand(hands, time.get(Calendar.HOUR_OF_DAY) * 30 + minute / 2F, 55) == Color.WHITE;
+	}
+
 	private static int pixelOnHand(View hands, float degrees, int length) {
 		Bitmap bitmap = Bitmap.createBitmap(hands.getWidth(), hands.getHeight(), Bitmap.Config.ARGB_8888);
 		hands.draw(new Canvas(bitmap));
@@ -322,10 +345,14 @@ public class LockScreenTest {
 		return bitmap.getPixel((int) Math.round(77.5 + length * Math.sin(angle)), (int) Math.round(222.5 - length * Math.cos(angle)));
 	}
 
-	/** A calendar provider over an in-memory table, answering the query as SQLite would. */
+	/**
+	 * A calendar provider over in-memory tables, answering the query as SQLite would: events hold
+	 * each series' first start, instances each occurrence, read over the range the URI names.
+	 */
 	public static final class FakeCalendarProvider extends ContentProvider {
 		static SQLiteDatabase db;
 
+		/** A one-off event: the series and its only occurrence. */
 		static void add(Calendar day, int hour, String title) {
 			Calendar start = (Calendar) day.clone();
 			start.set(Calendar.HOUR_OF_DAY, hour);
@@ -333,18 +360,35 @@ public class LockScreenTest {
 			values.put("dtstart", start.getTimeInMillis());
 			values.put("title", title);
 			db.insert("events", null, values);
+			addOccurrence(day, hour, title);
+		}
+
+		static void addOccurrence(Calendar day, int hour, String title) {
+			Calendar start = (Calendar) day.clone();
+			start.set(Calendar.HOUR_OF_DAY, hour);
+			ContentValues values = new ContentValues();
+			values.put("begin", start.getTimeInMillis());
+			values.put("title", title);
+			db.insert("instances", null, values);
 		}
 
 		@Override
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
 			db.execSQL("CREATE TABLE events (dtstart INTEGER, title TEXT)");
+			db.execSQL("CREATE TABLE instances (begin INTEGER, title TEXT)");
 			return true;
 		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return db.query("events", projection, selection, args, null, null, sortOrder);
+			List<String> path = uri.getPathSegments();
+			if (!path.get(0).equals("instances")) {
+				return db.query(path.get(0), projection, selection, args, null, null, sortOrder);
+			}
+			// instances/when/<begin>/<end>
+			return db.query("instances", projection, "(" + selection + ") AND begin BETWEEN ? AND ?",
+					new String[] { args[0], path.get(2), path.get(3) }, null, null, sortOrder);
 		}
 
 		@Override
