@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -37,7 +38,14 @@ import com.evrotia.goscreenlock.theme.multi.R;
 import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
 import com.evrotia.goscreenlock.theme.multi.switcher.handler.SwitchManager;
 import com.evrotia.goscreenlock.theme.multi.switcher.handler.SwitcherService;
+import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
+import com.evrotia.goscreenlock.theme.multi.weather.http.HttpRequest;
+import com.evrotia.goscreenlock.theme.multi.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.multi.weather.util.WeatherDataStore;
 import com.evrotia.goscreenlock.theme.multi.weather.util.WeatherService;
+import com.evrotia.goscreenlock.theme.multi.weather.util.WeatherServiceTest;
+
+import example.weatherguide.WeatherGuideServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -284,6 +292,54 @@ public class LockScreenTest {
 		assertEquals(SwitcherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+	}
+
+	@Test
+	public void aSecondPreviewsSwitchPanelFollowsAChangeMadeElsewhere() {
+		ReflectionHelpers.setStaticField(SwitchManager.class, "instance", null);
+		ActivityController<PreviewTheme> first = start();
+		ServiceController<SwitcherService> firstSwitches = Robolectric.buildService(SwitcherService.class).create();
+		first.pause().stop().destroy();
+		firstSwitches.destroy();
+
+		ThemeBackgroundView root = rootOf(start().get());
+		Robolectric.buildService(SwitcherService.class).create();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		SwitchPanelView panel = find(root, SwitchPanelView.class);
+		assertEquals(R.drawable.wifi_on, shadowOf(panel.wifiToggle.getBackground()).getCreatedFromResId());
+		app.getSystemService(WifiManager.class).setWifiEnabled(false);
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)); // what the system sends after it
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.wifi_off, shadowOf(panel.wifiToggle.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aSecondPreviewWithinTheHourShowsTheStoredWeatherWithoutAFetch() throws Exception {
+		WeatherGuideServer server = new WeatherGuideServer(0);
+		System.setProperty(HttpRequest.ORIGIN_PROPERTY, "http://127.0.0.1:" + server.getPort());
+		ContentValues values = new ContentValues();
+		values.put(MyProvider.columns[1], "0");
+		app.getContentResolver().insert(MyProvider.myProviderUri, values);
+		WeatherDataStore.saveCity(app, new City("1850147", "Tokyo", "Tokyo", "Japan", "JP", "Tokyo, Tokyo, (Japan)"));
+		String tokyo = "Tokyo|73\u00b0F|68 ~ 77\u00b0F";
+
+		ActivityController<PreviewTheme> first = start();
+		ServiceController<WeatherService> weather = startWeather();
+		WeatherView shown = find(rootOf(first.get()), WeatherView.class);
+		WeatherServiceTest.await(() -> tokyo.equals(WeatherReceiverTest.shown(shown)));
+		first.pause().stop().destroy();
+		weather.destroy();
+		server.stop(); // a fetch now would fail
+
+		ThemeBackgroundView root = rootOf(start().get());
+		startWeather();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(tokyo, WeatherReceiverTest.shown(find(root, WeatherView.class)));
+		System.clearProperty(HttpRequest.ORIGIN_PROPERTY);
+	}
+
+	private ServiceController<WeatherService> startWeather() {
+		return Robolectric.buildService(WeatherService.class, new Intent(app, WeatherService.class)).create().startCommand(0, 1);
 	}
 
 	static ActivityController<PreviewTheme> start() {

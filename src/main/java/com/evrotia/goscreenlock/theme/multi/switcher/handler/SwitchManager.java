@@ -122,7 +122,7 @@ public final class SwitchManager
 		return s;
 	}
 
-	private static SwitchManager instance = null;
+	static SwitchManager instance = null;
 	private SparseArray switches;
 	private SparseArray persistentSwitches;
 }

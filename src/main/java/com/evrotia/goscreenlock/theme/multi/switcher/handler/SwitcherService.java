@@ -119,6 +119,8 @@ public class SwitcherService extends Service
 		} catch (Exception e)
 		{
 		}
+		// The switches are released: the next service gets new ones.
+		SwitchManager.instance = null;
 
 		try
 		{

@@ -118,6 +118,11 @@ public class WeatherService extends Service {
 								.getBuildTime());
 				if (timeUntilFirstExecute < 0) {
 					timeUntilFirstExecute = 0;
+				} else {
+					// A fresh record is shown at once: the lock screen learns the weather only from
+					// this broadcast.
+					access$2200(this, true, null, weatherInfo.getCityName(), weatherInfo.getWeatherType(),
+							weatherInfo.getWeatherCurrT(), weatherInfo.getWeatherHighT(), weatherInfo.getWeatherLowT());
 				}
 			}
 

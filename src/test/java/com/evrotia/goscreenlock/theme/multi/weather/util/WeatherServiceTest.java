@@ -67,7 +67,7 @@ public class WeatherServiceTest {
 		System.clearProperty(HttpRequest.ORIGIN_PROPERTY);
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +148,7 @@ public class WeatherServiceTest {
 		fresh.setBuildTime(System.currentTimeMillis());
 		new WeatherStorage(app).saveWeatherInfo(fresh);
 		startService();
+		assertTrue(nextBroadcast().getBoolean("issucced")); // the fresh record
 		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.theme.multi.weatherreflush")
 				.putExtra("weather_isforce_reflush", true));
 
