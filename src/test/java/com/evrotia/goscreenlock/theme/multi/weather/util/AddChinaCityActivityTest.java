@@ -59,10 +59,19 @@ public class AddChinaCityActivityTest extends PickerTestBase {
 
 	@Test
 	public void typingFiltersTheLocalListBackReturnsToTheGridAndARowPicks() {
-		input.setText("ma");
+		// Typed key by key: the field stays on screen and keeps both letters.
+		input.requestFocus();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N));
+		assertTrue(input.isShown());
+		assertEquals("an", input.getText().toString());
 		assertEquals(View.GONE, grid.getVisibility());
-		assertEquals(Arrays.asList("", "Manchester, England, (United Kingdom)",
-				"Marseille, Provence-Alpes-Cote d'Azur, (France)"), rows(list));
+		assertEquals(Arrays.asList("", "Manchester, England, (United Kingdom)", "Albany, New York, (United States)",
+				"Los Angeles, California, (United States)", "San Francisco, California, (United States)",
+				"Shanghai, Shanghai, (China)"), rows(list));
+		// Only real cities: nothing here holds "na".
+		input.setText("na");
+		assertEquals(Arrays.asList("", app.getString(R.string.none_try_search_again)), rows(list));
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(View.VISIBLE, grid.getVisibility());
