@@ -139,8 +139,8 @@ public class LockScreenTest {
 		// A weekly event whose series began a week ago: only its next occurrence is upcoming.
 		Calendar weekAgo = (Calendar) day.clone();
 		weekAgo.add(Calendar.DAY_OF_MONTH, -7);
-		FakeCalendarProvider.add(weekAgo, 9, "Standup");
-		FakeCalendarProvider.addOccurrence(day, 9, "Standup");
+		FakeCalendarProvider.add("events", weekAgo, 9, "Standup");
+		FakeCalendarProvider.add("instances", day, 9, "Standup");
 		String firstDay = (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH);
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		FakeCalendarProvider.add(day, 8, "Flight");
@@ -410,22 +410,18 @@ public class LockScreenTest {
 
 		/** A one-off event: the series and its only occurrence. */
 		static void add(Calendar day, int hour, String title) {
-			Calendar start = (Calendar) day.clone();
-			start.set(Calendar.HOUR_OF_DAY, hour);
-			ContentValues values = new ContentValues();
-			values.put("dtstart", start.getTimeInMillis());
-			values.put("title", title);
-			db.insert("events", null, values);
-			addOccurrence(day, hour, title);
+			add("events", day, hour, title);
+			add("instances", day, hour, title);
 		}
 
-		static void addOccurrence(Calendar day, int hour, String title) {
+		/** A row of events (a series' first start) or of instances (one occurrence). */
+		static void add(String table, Calendar day, int hour, String title) {
 			Calendar start = (Calendar) day.clone();
 			start.set(Calendar.HOUR_OF_DAY, hour);
 			ContentValues values = new ContentValues();
-			values.put("begin", start.getTimeInMillis());
+			values.put(table.equals("events") ? "dtstart" : "begin", start.getTimeInMillis());
 			values.put("title", title);
-			db.insert("instances", null, values);
+			db.insert(table, null, values);
 		}
 
 		@Override
