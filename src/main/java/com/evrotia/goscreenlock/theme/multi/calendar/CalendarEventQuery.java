@@ -13,7 +13,8 @@ import java.util.ArrayList;
 /**
  * Reads the event occurrences that have not started yet from the system calendar provider,
  * earliest first. query() posts the read to the calling thread's looper, so the listener hears
- * back only after the view that started it is built. Without a calendar provider the list is empty.
+ * back only after the view that started it is built. Without a calendar provider the list is
+ * empty.
  */
 public final class CalendarEventQuery implements Runnable {
 

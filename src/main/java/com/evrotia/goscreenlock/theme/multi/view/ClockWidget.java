@@ -22,8 +22,8 @@ import java.util.Calendar;
 
 /**
  * Top-right clock block with an alarm line, HH:mm time, weekday and date. refresh() redraws the
- * text and the alarm line, and tick() updates the alarm line. onResume() recycles the alarm bitmap and unregisters the
- * time receiver.
+ * text and the alarm line, and tick() updates the alarm line. onResume() recycles the alarm bitmap
+ * and unregisters the time receiver.
  */
 public final class ClockWidget extends FrameLayout implements LifecycleCallbacks {
 	/**
