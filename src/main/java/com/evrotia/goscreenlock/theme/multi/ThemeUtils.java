@@ -312,6 +312,7 @@ public final class ThemeUtils {
 			// The bounds pass has read the stream: decode again from its start.
 			is.reset();
 			bmp = BitmapFactory.decodeStream(is, null, option);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -248,7 +248,7 @@ public final class CalendarLayout extends LinearLayout implements
 								+ "/"
 								+ secondDate.get(Calendar.DAY_OF_MONTH));
 					}
-				} else {
+				} else if (upcomingEvents.size() == 1) {
 					
 					firstEvent = (com.evrotia.goscreenlock.theme.multi.calendar.CalendarEvent) upcomingEvents
 							.get(0);
@@ -259,6 +259,10 @@ public final class CalendarLayout extends LinearLayout implements
 					nextTitleView.setText("");
 					todayLabel.setText(formatDate(firstDate));
 					dateView.setText("");
+				} else {
+					// Every loaded event has started: there is nothing to list.
+					callback.showWeather();
+					return;
 				}
 				// The calendar is revealed only after every row has been set.
 				final ContentContainer contentView_calender = callback;

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.multi.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -157,7 +158,15 @@ public final class SearchBarView extends FrameLayout implements View.OnClickList
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				getContext().startActivity(intent);
+				// Without the stock browser, whichever app views the address opens it; with none,
+				// nothing opens.
+				PackageManager pm = getContext().getPackageManager();
+				if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
+					intent.setComponent(null);
+				}
+				if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+					getContext().startActivity(intent);
+				}
 				// The unlock request is sent after the browser activity has been started.
 				AppHelper.sendUnlockBroadcast(getContext(), "home", null);
 			}

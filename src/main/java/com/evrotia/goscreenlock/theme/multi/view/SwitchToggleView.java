@@ -74,7 +74,10 @@ final class SwitchToggleView extends ImageView {
 
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			if (autoResetPending) {
+			// Only a release inside the bounds flips the switch; a cancel or a release outside
+			// shows the previous state again.
+			if (autoResetPending && event.getAction() == MotionEvent.ACTION_UP
+					&& new RectF(0.0F, 0.0F, getWidth(), getHeight()).contains(event.getX(), event.getY())) {
 				setState(lastState == 2 ? 1 : 2);
 				Intent switchIntent = new Intent("com.evrotia.goscreenlock.theme.multi.switch");
 				Bundle bundle = new Bundle();

@@ -36,6 +36,10 @@ public class CalendarLayoutTest {
 		assertEquals(d1 + "|A||||", rows(calendar));
 		assertEquals(View.VISIBLE, calendar.getVisibility());
 		assertEquals(View.GONE, noEvents.getVisibility());
+		// only events that have started: the slot goes back to the weather
+		calendar.onEventsLoaded(events(-1, "Gone"));
+		assertEquals(View.GONE, calendar.getVisibility());
+		assertEquals(View.VISIBLE, noEvents.getVisibility());
 		// two on one day; two on two days
 		calendar.onEventsLoaded(events(1, "A", 1, "B"));
 		assertEquals(d1 + "|A|B|||", rows(calendar));

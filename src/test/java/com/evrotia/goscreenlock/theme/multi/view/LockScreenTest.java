@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -249,11 +251,19 @@ public class LockScreenTest {
 		assertEquals("browser", lastUnlock().getStringExtra("action"));
 		assertEquals(color, ThemeSetProvider.getColor(app), 0F);
 
+		// This phone has no stock browser, only another app that views web addresses.
+		shadowOf(app).checkActivities(true);
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "org.example.viewer";
+		viewer.activityInfo.name = "org.example.viewer.ViewActivity";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/")), viewer);
 		find(bar, EditText.class).setText("http://example.org/");
 		bar.searchButton.performClick();
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://example.org/"), view.getData());
+		assertNull(view.getComponent());
 		assertEquals("home", lastUnlock().getStringExtra("action"));
 
 		bar.cancelButton.performClick();
@@ -277,6 +287,14 @@ public class LockScreenTest {
 		SwitchPanelView panel = find(root, SwitchPanelView.class);
 		assertEquals(R.drawable.wifi_on, shadowOf(panel.wifiToggle.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.apn_on, shadowOf(panel.apnToggle.getBackground()).getCreatedFromResId());
+		// A press that slides off the Wi-Fi switch leaves Wi-Fi on; a tap turns it off.
+		WifiManager wifi = app.getSystemService(WifiManager.class);
+		drag(panel.wifiToggle, 10, 10, 10, 900, 10, 900);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(wifi.isWifiEnabled());
+		drag(panel.wifiToggle, 10, 10, 10, 10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wifi.isWifiEnabled());
 
 		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.theme.multi.weatherdfilter").putExtra("issucced", true)
 				.putExtra("cityname", "London").putExtra("curr", 69.8F).putExtra("high", 78.8F).putExtra("low", 59F));
