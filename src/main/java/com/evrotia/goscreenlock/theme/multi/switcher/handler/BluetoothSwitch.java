@@ -76,7 +76,6 @@ final class BluetoothSwitch implements ToggleSwitch{
 
 	@Override
 	public void toggle() {
-		if (adapter != null) {
 				// 获取蓝牙设备可用时的当前状态  
 				int state = HS_BLUETOOTH_UNENABLE;
 				if (adapter == null) {
@@ -129,7 +128,6 @@ final class BluetoothSwitch implements ToggleSwitch{
 					ti.putExtra("stringId", R.string.bluetooth_no_adapter);
 					context.startActivity(ti);
 				}
-		}
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class BrightnessObserver extends ContentObserver {
 			int bValue = BrightnessSwitch.getBrightnessValue(owner.context);
 			if (bValue >= BrightnessSwitch.BRIGHTNESS_HIGHEST) {
 				owner.currentLevel = 3;
-			} else if (bValue >= 125) {
+			} else if (bValue >= BrightnessSwitch.BRIGHTNESS_LOW) {
 				owner.currentLevel = 2;
 			} else {
 				owner.currentLevel = 1;

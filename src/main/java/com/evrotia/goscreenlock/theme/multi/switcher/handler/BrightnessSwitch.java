@@ -153,7 +153,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 
 	@Override
 	public void release() {
-	
+		context.getContentResolver().unregisterContentObserver(observer);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ final class GpsSwitch implements ToggleSwitch {
         context.registerReceiver(receiver, filter);
         
         // Fires when the allowed location providers list changes, descendants included.
-        Uri uri = Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        Uri uri = Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         Handler handler = new Handler();
         this.observer = new LocationObserver(this, handler);
         resolver.registerContentObserver(uri, true, observer);

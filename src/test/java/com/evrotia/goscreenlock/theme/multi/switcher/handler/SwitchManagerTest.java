@@ -60,6 +60,9 @@ public class SwitchManagerTest {
 			s.release();
 		}
 		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+		for (String setting : new String[] {Settings.System.SCREEN_BRIGHTNESS, Settings.System.SCREEN_BRIGHTNESS_MODE}) {
+			assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.getUriFor(setting)).size());
+		}
 	}
 
 	@Test
