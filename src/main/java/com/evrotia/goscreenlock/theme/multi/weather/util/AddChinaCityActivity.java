@@ -116,7 +116,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		currentCityProgress = (ProgressBar) currentCityView
 				.findViewById(R.id.add_china_city_curcity_progress);
 		searchLabel = (RelativeLayout) findViewById(R.id.search_city_label);
-		searchLabelAlt = (RelativeLayout) findViewById(R.id.search_city_label);
+		searchLabelAlt = (RelativeLayout) findViewById(R.id.search_city_label_alt);
 		searchInput = (EditText) findViewById(R.id.add_china_city_search_input);
 		searchInput.addTextChangedListener(this);
 		searchInput.setOnKeyListener(this);

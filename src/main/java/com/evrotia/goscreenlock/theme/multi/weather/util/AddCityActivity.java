@@ -374,6 +374,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		if (searchTask != null) {
 			searchTask.cancel();
 		}
+		dismissProgressDialog(this);
 
 		if (localeReceiver != null) {
 			unregisterReceiver(localeReceiver);

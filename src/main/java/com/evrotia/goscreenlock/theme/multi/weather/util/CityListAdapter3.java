@@ -59,13 +59,14 @@ final class CityListAdapter3 extends BaseAdapter {
 			City c = activity.searchResultList.get(position);
 			TextView title = (TextView) currentView.findViewById(R.id.addcity_list_item_title);
 			ImageView icon = (ImageView) currentView.findViewById(R.id.addcity_list_item_more);
-			// The text after ", " is greyed. Without ", " the index is -1 and the span starts at
-			// 1, greying everything but the first character.
+			// The text after ", " is greyed. A name without ", " stays all in the title colour.
 			final int index = c.getDisplayName().indexOf(", ");
 			SpannableStringBuilder span = new SpannableStringBuilder(c.getDisplayName());
 			// 0xFF888888 is an opaque grey.
-			span.setSpan(new ForegroundColorSpan(0xFF888888), index + 2, c.getDisplayName().length(),
-					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			if (index >= 0) {
+				span.setSpan(new ForegroundColorSpan(0xFF888888), index + 2, c.getDisplayName().length(),
+						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			}
 			title.setText(span);
 			icon.setVisibility(View.GONE);
 			return currentView;

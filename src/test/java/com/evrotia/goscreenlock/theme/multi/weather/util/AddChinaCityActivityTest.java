@@ -66,6 +66,9 @@ public class AddChinaCityActivityTest extends PickerTestBase {
 		assertTrue(input.isShown());
 		assertEquals("an", input.getText().toString());
 		assertEquals(View.GONE, grid.getVisibility());
+		// the search label shows in place of the other one
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.search_city_label_alt).getVisibility());
 		assertEquals(Arrays.asList("", "Manchester, England, (United Kingdom)", "Albany, New York, (United States)",
 				"Los Angeles, California, (United States)", "San Francisco, California, (United States)",
 				"Shanghai, Shanghai, (China)"), rows(list));
@@ -77,6 +80,8 @@ public class AddChinaCityActivityTest extends PickerTestBase {
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals("", input.getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.search_city_label_alt).getVisibility());
 
 		input.setText("lyon");
 		click(list, 1);

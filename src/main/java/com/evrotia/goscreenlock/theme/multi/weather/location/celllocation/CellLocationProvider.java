@@ -36,6 +36,7 @@ public final class CellLocationProvider extends LocationProvider implements
 	public final boolean requestCellLocation(int citySetting,
 			LocationCallback callback) {
 		locationCallback = callback;
+		isCancelled = false;
 		boolean networkConnected = false;
 		if (this.context != null) {
 			ConnectivityManager connectMgr = (ConnectivityManager) context
