@@ -267,12 +267,13 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						.setOnDismissListener(new CityDialogDismissListener(
 								this));
 				progressDialog.show();
-				// The first online search swaps in searchAdapter. Later ones clear its items in
-				// place.
+				// The first online search swaps in searchAdapter. Either way the rows of an earlier
+				// search are cleared, so none of them stays to be picked.
 				if (inSearchMode) {
 					searchResultItems.clear();
 					searchAdapter.notifyDataSetChanged();
 				} else {
+					searchResultItems.clear();
 					resultList.setAdapter(searchAdapter);
 				}
 				setSearchTipsVisible(false);

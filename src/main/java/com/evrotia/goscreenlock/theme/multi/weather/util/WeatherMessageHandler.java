@@ -60,11 +60,6 @@ final class WeatherMessageHandler extends Handler {
 					break;
 				// 获取城市信息，更新天气
 				case 4 :
-					// This offsets the decrement after the switch, so a positive failCount is left
-					// unchanged by this message.
-					if (service.failCount > 0) {
-						service.failCount++;
-					}
 					service.currentCity = (City) msg.obj;
 					// Refetch when there is no data, the data is over one hour old (3600000 ms),
 					// the city differs (compared ignoring case), or a forced refresh is pending.
@@ -79,6 +74,11 @@ final class WeatherMessageHandler extends Handler {
 						}
 						service.weatherInfo.setCityId(service.currentCity.getId());
 						service.weatherInfo.setCityName(service.currentCity.getName());
+						// This offsets the decrement after the switch, so a positive failCount stays
+						// counted until the fetch started here ends.
+						if (service.failCount > 0) {
+							service.failCount++;
+						}
 						service.updater.fetchWeatherForCity(service.currentCity);
 						// This break leaves only the switch, so the failCount decrement below
 						// still runs.

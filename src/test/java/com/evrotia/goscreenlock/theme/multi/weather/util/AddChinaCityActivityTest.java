@@ -100,6 +100,14 @@ public class AddChinaCityActivityTest extends PickerTestBase {
 		assertEquals(7, rows(list).size());
 		assertEquals("London, England, (United Kingdom)", rows(list).get(1));
 		assertEquals("Next page", rows(list).get(6));
+		// A search that fails leaves none of those rows to pick.
+		useOrigin("/down");
+		input.setText("lyon");
+		searchOnline();
+		assertEquals(1, rows(list).size());
+		useOrigin("");
+		input.setText("o");
+		searchOnline();
 
 		click(list, 6);
 		WeatherServiceTest.await(() -> !activity.progressDialog.isShowing());

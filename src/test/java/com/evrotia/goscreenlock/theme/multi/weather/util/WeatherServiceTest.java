@@ -120,6 +120,22 @@ public class WeatherServiceTest {
 		WeatherDataBean stored = new WeatherStorage(app).loadWeatherInfo();
 		assertEquals("2988507", stored.getCityId());
 		assertEquals(68f, stored.getWeatherCurrT(), 0f);
+
+		// Twenty minutes on, a refresh finds the phone still in Paris and fetches nothing; a forced
+		// refresh after it is taken and fetches again.
+		ContentValues values = new ContentValues();
+		values.put(MyProvider.columns[2], "" + (System.currentTimeMillis() - 1200000));
+		app.getContentResolver().insert(MyProvider.myProviderUri, values);
+		Intent refresh = new Intent("com.evrotia.goscreenlock.theme.multi.weatherreflush");
+		app.sendBroadcast(new Intent(refresh).putExtra("weather_isforce_reflush", false));
+		await(() -> !locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+		City found = service.get().currentCity;
+		locationManager.simulateLocation(location(LocationManager.NETWORK_PROVIDER, 48.87, 2.29));
+		await(() -> service.get().currentCity != found);
+		app.sendBroadcast(new Intent(refresh).putExtra("weather_isforce_reflush", true));
+		await(() -> !locationManager.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+		locationManager.simulateLocation(location(LocationManager.NETWORK_PROVIDER, 48.87, 2.29));
+		assertEquals("Paris", nextBroadcast().getString("cityname"));
 	}
 
 	@Test
