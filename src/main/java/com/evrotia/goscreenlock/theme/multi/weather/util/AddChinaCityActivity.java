@@ -267,13 +267,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						.setOnDismissListener(new CityDialogDismissListener(
 								this));
 				progressDialog.show();
-				// The first online search swaps in searchAdapter. Either way the rows of an earlier
-				// search are cleared, so none of them stays to be picked.
+				// The rows of an earlier search are cleared, so none of them stays to be picked. The
+				// first online search swaps in searchAdapter.
+				searchResultItems.clear();
 				if (inSearchMode) {
-					searchResultItems.clear();
 					searchAdapter.notifyDataSetChanged();
 				} else {
-					searchResultItems.clear();
 					resultList.setAdapter(searchAdapter);
 				}
 				setSearchTipsVisible(false);
