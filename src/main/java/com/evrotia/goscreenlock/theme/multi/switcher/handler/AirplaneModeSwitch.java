@@ -13,9 +13,9 @@ final class AirplaneModeSwitch
 	public AirplaneModeSwitch(Context context)
 	{
 		this.context = context;
-		IntentFilter intentfilter = new IntentFilter("android.intent.action.AIRPLANE_MODE");
+		IntentFilter filter = new IntentFilter("android.intent.action.AIRPLANE_MODE");
 		receiver = new ModeChangeReceiver(this);
-		context.registerReceiver(receiver, intentfilter);
+		context.registerReceiver(receiver, filter);
 	}
 
 	final boolean isAirplaneModeOn()
@@ -25,10 +25,10 @@ final class AirplaneModeSwitch
 
 	public final void toggle()
 	{
-		boolean flag = isAirplaneModeOn();
-		android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", !flag ? 1 : 0);
+		boolean wasOn = isAirplaneModeOn();
+		android.provider.Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", !wasOn ? 1 : 0);
 		Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
-		intent.putExtra("state", !flag);
+		intent.putExtra("state", !wasOn);
 		context.sendBroadcast(intent);
 	}
 

@@ -27,19 +27,16 @@ final class AutoRotateSwitch implements ToggleSwitch {
 	}
 
 	private boolean isAutoRotateEnabled() {
-		boolean isEnabled = false;
 		String rotation = Settings.System.getString(context.getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION);
 		// Only the string "1" counts as enabled. A missing or any other value reads as disabled.
-		isEnabled = (rotation != null) && rotation.equals("1");
-		return isEnabled;
+		return (rotation != null) && rotation.equals("1");
 	}
 
 	@Override
 	public void toggle() {
 		// This method does not broadcast; the observer does that when the setting changes.
-		boolean isEnable = isAutoRotateEnabled();
-		if (isEnable) {
+		if (isAutoRotateEnabled()) {
 			Settings.System.putString(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, "0");
 		} else {
 			Settings.System.putString(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, "1");
@@ -49,8 +46,7 @@ final class AutoRotateSwitch implements ToggleSwitch {
 	@Override
 	public void broadcastStatus() {
 		Intent intent = new Intent("multi_switch_auto_rotate_change");
-		boolean isEnable = isAutoRotateEnabled();
-		if (isEnable) {
+		if (isAutoRotateEnabled()) {
 			intent.putExtra("STATUS", 1);
 		} else {
 			intent.putExtra("STATUS", 0);

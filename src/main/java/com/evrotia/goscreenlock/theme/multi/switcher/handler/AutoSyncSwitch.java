@@ -11,9 +11,9 @@ import android.content.Intent;
 final class AutoSyncSwitch implements ToggleSwitch {
 
 	private Context context;
-	private Object syncHandleA;
-	private Object syncHandleB;
-	private Object syncHandleC;
+	private Object pendingHandle;
+	private Object activeHandle;
+	private Object settingsHandle;
 	private SyncStatusListener listener;
 
 	public AutoSyncSwitch(Context context) {
@@ -25,11 +25,11 @@ final class AutoSyncSwitch implements ToggleSwitch {
 		listener = new SyncStatusListener(this);
 		// Each handle is kept so release() can remove all three. Nulling them afterwards makes a
 		// second release() do nothing.
-		syncHandleA = ContentResolver.addStatusChangeListener(
+		pendingHandle = ContentResolver.addStatusChangeListener(
 				ContentResolver.SYNC_OBSERVER_TYPE_PENDING, listener);
-		syncHandleB = ContentResolver.addStatusChangeListener(
+		activeHandle = ContentResolver.addStatusChangeListener(
 				ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, listener);
-		syncHandleC = ContentResolver.addStatusChangeListener(
+		settingsHandle = ContentResolver.addStatusChangeListener(
 				ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, listener);
 	}
 
@@ -56,19 +56,19 @@ final class AutoSyncSwitch implements ToggleSwitch {
 
 	@Override
 	public void release() {
-		if (syncHandleA != null) {
-			ContentResolver.removeStatusChangeListener(syncHandleA);
-			syncHandleA = null;
+		if (pendingHandle != null) {
+			ContentResolver.removeStatusChangeListener(pendingHandle);
+			pendingHandle = null;
 		}
 
-		if (syncHandleB != null) {
-			ContentResolver.removeStatusChangeListener(syncHandleB);
-			syncHandleB = null;
+		if (activeHandle != null) {
+			ContentResolver.removeStatusChangeListener(activeHandle);
+			activeHandle = null;
 		}
 
-		if (syncHandleC != null) {
-			ContentResolver.removeStatusChangeListener(syncHandleC);
-			syncHandleC = null;
+		if (settingsHandle != null) {
+			ContentResolver.removeStatusChangeListener(settingsHandle);
+			settingsHandle = null;
 		}
 	}
 

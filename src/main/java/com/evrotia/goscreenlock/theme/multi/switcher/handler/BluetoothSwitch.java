@@ -23,7 +23,7 @@ final class BluetoothSwitch implements ToggleSwitch{
      * -1 means there is no adapter and -2 means airplane mode blocks Bluetooth. Both are negative,
      * so they never match a BluetoothAdapter state.
      */
-    private static final int HS_BLUETOOTH_UNENABLE = -1;
+    private static final int HS_BLUETOOTH_UNAVAILABLE = -1;
     private static final int HS_BLUETOOTH_AIRPLANE = -2;
 	
     private Context context;
@@ -53,7 +53,7 @@ final class BluetoothSwitch implements ToggleSwitch{
         } else if (adapter != null) {
             state = adapter.getState();
         } else {
-            state = HS_BLUETOOTH_UNENABLE;
+            state = HS_BLUETOOTH_UNAVAILABLE;
         }
         // STATUS is 0 when off, 1 when on, and 2 when unavailable (no adapter, or airplane mode).
         // Transitional states such as turning on send nothing.
@@ -67,7 +67,7 @@ final class BluetoothSwitch implements ToggleSwitch{
             context.sendBroadcast(intent);
             break;
         case HS_BLUETOOTH_AIRPLANE:
-        case HS_BLUETOOTH_UNENABLE:
+        case HS_BLUETOOTH_UNAVAILABLE:
             intent.putExtra("STATUS", 2);
             context.sendBroadcast(intent);
             break;
@@ -77,19 +77,19 @@ final class BluetoothSwitch implements ToggleSwitch{
 	@Override
 	public void toggle() {
 				// 获取蓝牙设备可用时的当前状态  
-				int state = HS_BLUETOOTH_UNENABLE;
+				int state = HS_BLUETOOTH_UNAVAILABLE;
 				if (adapter == null) {
-					state = HS_BLUETOOTH_UNENABLE;  
+					state = HS_BLUETOOTH_UNAVAILABLE;  
 				} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
 						&& Settings.System.getInt(context.getContentResolver(),
 								Settings.System.AIRPLANE_MODE_ON, 0) == 1) {
 					state = HS_BLUETOOTH_AIRPLANE;
 				} else {
-					int bt = adapter.getState();
+					int adapterState = adapter.getState();
 					// TURNING_ON counts as enabled, so a tap during start-up turns Bluetooth off.
 					// TURNING_OFF counts as disabled, so a tap then asks to enable it.
-					if (bt == BluetoothAdapter.STATE_ON
-							|| bt == BluetoothAdapter.STATE_TURNING_ON) {
+					if (adapterState == BluetoothAdapter.STATE_ON
+							|| adapterState == BluetoothAdapter.STATE_TURNING_ON) {
 						state = HS_BLUETOOTH_ENABLE;
 					} else {
 						state = HS_BLUETOOTH_DISABLE;
@@ -117,16 +117,16 @@ final class BluetoothSwitch implements ToggleSwitch{
 					// Rebroadcasts first so the UI shows status 2, then opens ToastActivity with
 					// the reason. NEW_TASK is required because context may not be an Activity.
 					broadcastAdapterState();
-					Intent ti = new Intent(context, ToastActivity.class);
-					ti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ti.putExtra("stringId", R.string.bluetooth_airplane_on_tips);
-					context.startActivity(ti);
+					Intent toastIntent = new Intent(context, ToastActivity.class);
+					toastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					toastIntent.putExtra("stringId", R.string.bluetooth_airplane_on_tips);
+					context.startActivity(toastIntent);
 				} else {// 蓝牙不可用
 					broadcastAdapterState();
-					Intent ti = new Intent(context, ToastActivity.class);
-					ti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ti.putExtra("stringId", R.string.bluetooth_no_adapter);
-					context.startActivity(ti);
+					Intent toastIntent = new Intent(context, ToastActivity.class);
+					toastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					toastIntent.putExtra("stringId", R.string.bluetooth_no_adapter);
+					context.startActivity(toastIntent);
 				}
 	}
 

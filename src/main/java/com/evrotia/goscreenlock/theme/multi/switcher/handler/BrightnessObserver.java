@@ -22,10 +22,10 @@ final class BrightnessObserver extends ContentObserver {
 		if (BrightnessSwitch.isAutoBrightnessMode(owner.context.getContentResolver())) {
 			owner.currentLevel = 0;
 		} else {
-			int bValue = BrightnessSwitch.getBrightnessValue(owner.context);
-			if (bValue >= BrightnessSwitch.BRIGHTNESS_HIGHEST) {
+			int brightnessValue = BrightnessSwitch.getBrightnessValue(owner.context);
+			if (brightnessValue >= BrightnessSwitch.BRIGHTNESS_HIGHEST) {
 				owner.currentLevel = 3;
-			} else if (bValue >= BrightnessSwitch.BRIGHTNESS_LOW) {
+			} else if (brightnessValue >= BrightnessSwitch.BRIGHTNESS_MEDIUM) {
 				owner.currentLevel = 2;
 			} else {
 				owner.currentLevel = 1;

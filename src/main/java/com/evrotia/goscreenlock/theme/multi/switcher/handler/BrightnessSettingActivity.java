@@ -25,9 +25,9 @@ public class BrightnessSettingActivity extends Activity
 
 		int brightness = readBrightness(this);
 
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		localLayoutParams.screenBrightness = Float.valueOf(brightness / 255.0F);
-		getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		layoutParams.screenBrightness = brightness / 255.0F;
+		getWindow().setAttributes(layoutParams);
 
 		brightnessHandler = new BrightnessSettingHandler(this);
 		brightnessHandler.sendEmptyMessageDelayed(1, 10L);
@@ -35,16 +35,15 @@ public class BrightnessSettingActivity extends Activity
 
 	private static int readBrightness(Context ctx)
 	{
-		ContentResolver localContentResolver = ctx.getContentResolver();
+		ContentResolver resolver = ctx.getContentResolver();
 		int result = 0;
 		try
 		{
-			int i = Settings.System.getInt(localContentResolver, "screen_brightness");
-			result = i;
+			result = Settings.System.getInt(resolver, "screen_brightness");
 			return result;
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return result;
 	}

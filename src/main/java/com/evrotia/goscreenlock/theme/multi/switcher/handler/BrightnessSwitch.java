@@ -26,7 +26,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 	 */
 	int currentLevel = 0;
 
-	static final int BRIGHTNESS_LOW = 150;
+	static final int BRIGHTNESS_MEDIUM = 150;
 	static final int BRIGHTNESS_HIGHEST = 255;
 
 	public BrightnessSwitch(Context context) {
@@ -41,7 +41,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 			int brightnessValue = getBrightnessValue(this.context);
 			if (brightnessValue >= BRIGHTNESS_HIGHEST) {
 				currentLevel = 3;
-			} else if (brightnessValue >= BRIGHTNESS_LOW) {
+			} else if (brightnessValue >= BRIGHTNESS_MEDIUM) {
 				currentLevel = 2;
 			} else {
 				currentLevel = 1;
@@ -69,8 +69,8 @@ final class BrightnessSwitch implements ToggleSwitch{
 		return mode;
 	}
 
-	private void setBrightnessValue(ContentResolver cr, int mode) {
-		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, mode);
+	private void setBrightnessValue(ContentResolver cr, int brightness) {
+		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, brightness);
 		// Notifies explicitly so the observer recomputes the level.
 		cr.notifyChange(brightnessUri, null);
 	}
@@ -80,7 +80,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 		ContentResolver cr = context.getContentResolver();
 		try {
 			value = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
-		} catch (Exception snfe) {
+		} catch (Exception e) {
 			return value;
 		} 
 		return value;
@@ -114,7 +114,7 @@ final class BrightnessSwitch implements ToggleSwitch{
 							Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
 				}
 				context.getContentResolver().notifyChange(modeUri, null);
-			} else if (brightnessValue >= BRIGHTNESS_LOW) {
+			} else if (brightnessValue >= BRIGHTNESS_MEDIUM) {
 				setBrightnessValue(context.getContentResolver(), brightnessLevels[3]);
 				openBrightnessSettings(context);
 			} else {

@@ -6,8 +6,8 @@ import android.content.Context;
  * Forwards every call to the switch the manager returns for id 12, but reports its own id 20.
  */
 public final class DelegatingSwitch implements ToggleSwitch {
-    public DelegatingSwitch(Context context, boolean animate) {
-        this.delegate = SwitchManager.getInstance().getSwitch(context, 12, animate);
+    public DelegatingSwitch(Context context, boolean persistent) {
+        this.delegate = SwitchManager.getInstance().getSwitch(context, 12, persistent);
     }
     private ToggleSwitch delegate;
     @Override

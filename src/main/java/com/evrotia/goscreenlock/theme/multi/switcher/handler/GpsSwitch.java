@@ -49,9 +49,9 @@ final class GpsSwitch implements ToggleSwitch {
         context.startActivity(intent);
     }
     final void launchToast() {
-        Intent dialog = new Intent(context, ToastActivity.class);
-        dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(dialog);
+        Intent toastIntent = new Intent(context, ToastActivity.class);
+        toastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(toastIntent);
     }
     @Override
     public final void toggle() {

@@ -30,14 +30,14 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 				switch (extras.getInt("switch_state"))
 				{
 					case -1:
-						if (service.wifiSwitch != null)
-						{
-							service.wifiSwitch.broadcastStatus();
-						}
-
 						if (service.gprsSwitch != null)
 						{
 							service.gprsSwitch.broadcastStatus();
+						}
+
+						if (service.wifiSwitch != null)
+						{
+							service.wifiSwitch.broadcastStatus();
 						}
 
 						if (service.gpsSwitch != null)
@@ -55,9 +55,9 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 							service.airplaneSwitch.broadcastStatus();
 						}
 
-						if (service.volumeSwitch != null)
+						if (service.brightnessSwitch != null)
 						{
-							service.volumeSwitch.broadcastStatus();
+							service.brightnessSwitch.broadcastStatus();
 						}
 						break;
 					case 0:
@@ -67,9 +67,9 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 						}
 						break;
 					case 1:
-						if (service.gprsSwitch != null)
+						if (service.wifiSwitch != null)
 						{
-							service.gprsSwitch.toggle();
+							service.wifiSwitch.toggle();
 						}
 						break;
 					case 2:
@@ -85,9 +85,9 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 						}
 						break;
 					case 4:
-						if (service.wifiSwitch != null)
+						if (service.gprsSwitch != null)
 						{
-							service.wifiSwitch.toggle();
+							service.gprsSwitch.toggle();
 						}
 						break;
 					case 5:
@@ -106,9 +106,9 @@ final class SwitchCommandReceiver extends BroadcastReceiver
 						service.sendBroadcast(intent);
 						break;
 					case 6:
-						if (service.volumeSwitch != null)
+						if (service.brightnessSwitch != null)
 						{
-							service.volumeSwitch.toggle();
+							service.brightnessSwitch.toggle();
 						}
 						break;
 					default:

@@ -31,11 +31,11 @@ public final class SwitchManager
 		return getSwitch(ctx, id, false);
 	}
 
-	public final ToggleSwitch getSwitch(Context ctx, int id, boolean bl)
+	public final ToggleSwitch getSwitch(Context ctx, int id, boolean persistent)
 	{
 		ToggleSwitch s = null;
 
-		if (bl)
+		if (persistent)
 		{
 			s = (ToggleSwitch) persistentSwitches.get(id);
 		} else
@@ -100,7 +100,7 @@ public final class SwitchManager
 						s = new AirplaneModeSwitch(ctx);
 						break;
 					case 20:
-						s = new DelegatingSwitch(ctx, bl);
+						s = new DelegatingSwitch(ctx, persistent);
 						break;
 					case 21:
 						s = new WifiSwitch(ctx);
@@ -110,7 +110,7 @@ public final class SwitchManager
 						break;
 				}
 
-				if (bl)
+				if (persistent)
 				{
 					persistentSwitches.put(id, s);
 				} else

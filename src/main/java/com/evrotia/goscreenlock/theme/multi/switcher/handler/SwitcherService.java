@@ -17,12 +17,12 @@ import android.view.WindowManager;
 public class SwitcherService extends Service
 {
 
-	ToggleSwitch wifiSwitch;
 	ToggleSwitch gprsSwitch;
+	ToggleSwitch wifiSwitch;
 	ToggleSwitch gpsSwitch;
 	ToggleSwitch ringerSwitch;
 	ToggleSwitch airplaneSwitch;
-	ToggleSwitch volumeSwitch;
+	ToggleSwitch brightnessSwitch;
 	BroadcastReceiver switchReceiver;
 
 	private WindowManager windowManager;
@@ -31,7 +31,7 @@ public class SwitcherService extends Service
 	FlashlightSurface overlay = null;
 
 	@Override
-	public IBinder onBind(Intent i)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -41,13 +41,13 @@ public class SwitcherService extends Service
 	{
 		super.onCreate();
 
-		wifiSwitch = SwitchManager.getInstance().getSwitch(this, 20);
-		gprsSwitch = SwitchManager.getInstance().getSwitch(this, 21);
+		gprsSwitch = SwitchManager.getInstance().getSwitch(this, 20);
+		wifiSwitch = SwitchManager.getInstance().getSwitch(this, 21);
 		gpsSwitch = SwitchManager.getInstance().getSwitch(this, 15);
 		ringerSwitch = SwitchManager.getInstance().getSwitch(this, 5);
 		airplaneSwitch = SwitchManager.getInstance().getSwitch(this,
 				19);
-		volumeSwitch = SwitchManager.getInstance().getSwitch(this, 14);
+		brightnessSwitch = SwitchManager.getInstance().getSwitch(this, 14);
 		windowManager = (WindowManager) getApplicationContext().getSystemService("window");
 
 		overlay = new FlashlightSurface(this);
@@ -87,14 +87,14 @@ public class SwitcherService extends Service
 
 		try
 		{
-			if (wifiSwitch != null)
-			{
-				wifiSwitch.release();
-			}
-
 			if (gprsSwitch != null)
 			{
 				gprsSwitch.release();
+			}
+
+			if (wifiSwitch != null)
+			{
+				wifiSwitch.release();
 			}
 
 			if (gpsSwitch != null)
@@ -112,9 +112,9 @@ public class SwitcherService extends Service
 				airplaneSwitch.release();
 			}
 
-			if (volumeSwitch != null)
+			if (brightnessSwitch != null)
 			{
-				volumeSwitch.release();
+				brightnessSwitch.release();
 			}
 		} catch (Exception e)
 		{

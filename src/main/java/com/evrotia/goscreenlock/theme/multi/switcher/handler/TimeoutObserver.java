@@ -8,11 +8,11 @@ final class TimeoutObserver extends ContentObserver
 	final TimeoutSwitch timeoutSwitch;
 	private final Handler handler;
 
-	public TimeoutObserver(TimeoutSwitch paramTimeoutSwitch, Handler paramHandler)
+	public TimeoutObserver(TimeoutSwitch timeoutSwitch, Handler handler)
 	{
-		super(paramHandler);
-		this.timeoutSwitch = paramTimeoutSwitch;
-		this.handler = paramHandler;
+		super(handler);
+		this.timeoutSwitch = timeoutSwitch;
+		this.handler = handler;
 	}
 
 	public final void onChange(boolean selfChange)

@@ -69,27 +69,27 @@ final class TimeoutSwitch implements ToggleSwitch
 		Intent intent = new Intent(SwitchActions.ACTION_TIMEOUT);
 		try
 		{
-			int i = Settings.System.getInt(resolver, settingName);
-			if (i <= 15000 && i > 0)
+			int timeout = Settings.System.getInt(resolver, settingName);
+			if (timeout <= 15000 && timeout > 0)
 			{
 				timeoutIndex = 0;
-			} else if (i > 15000 && i <= 30000)
+			} else if (timeout > 15000 && timeout <= 30000)
 			{
 				timeoutIndex = 1;
-			} else if (i > 30000 && i <= 60000)
+			} else if (timeout > 30000 && timeout <= 60000)
 			{
 				timeoutIndex = 2;
-			} else if (i > 60000 && i <= 300000)
+			} else if (timeout > 60000 && timeout <= 300000)
 			{
 				timeoutIndex = 3;
-			} else if (i > 300000)
+			} else if (timeout > 300000)
 			{
 				timeoutIndex = 4;
-			} else if (i == -1)
+			} else if (timeout == -1)
 			{
 				timeoutIndex = 5;
 			}
-		} catch (android.provider.Settings.SettingNotFoundException settingnotfoundexception)
+		} catch (android.provider.Settings.SettingNotFoundException e)
 		{
 		}
 		intent.putExtra("STATUS", timeoutIndex);

@@ -8,15 +8,15 @@ final class VibrateReceiver extends BroadcastReceiver
 {
 	final VibrateSwitch vibrateSwitch;
 
-	VibrateReceiver(VibrateSwitch paramVibrateSwitch)
+	VibrateReceiver(VibrateSwitch vibrateSwitch)
 	{
 		super();
-		this.vibrateSwitch = paramVibrateSwitch;
+		this.vibrateSwitch = vibrateSwitch;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		if ("android.media.VIBRATE_SETTING_CHANGED".equals(paramIntent.getAction()))
+		if ("android.media.VIBRATE_SETTING_CHANGED".equals(intent.getAction()))
 			vibrateSwitch.broadcastStatus();
 	}
 }

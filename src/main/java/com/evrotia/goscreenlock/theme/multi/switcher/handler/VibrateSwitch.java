@@ -33,32 +33,32 @@ final class VibrateSwitch implements ToggleSwitch
 	 */
 	public final void toggle()
 	{
-		int i = audioManager.getRingerMode();
-		if (i == 0)
+		int ringerMode = audioManager.getRingerMode();
+		if (ringerMode == AudioManager.RINGER_MODE_SILENT)
 		{
-			audioManager.setVibrateSetting(1, 1);
-			audioManager.setVibrateSetting(0, 1);
-			audioManager.setRingerMode(1);
-		} else if (i == 1)
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		} else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE)
 		{
-			audioManager.setVibrateSetting(1, 0);
-			audioManager.setVibrateSetting(0, 0);
-			audioManager.setRingerMode(0);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		} else if (!isVibrateOn())
 		{
-			audioManager.setVibrateSetting(1, 1);
-			audioManager.setVibrateSetting(0, 1);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 		} else
 		{
-			audioManager.setVibrateSetting(1, 0);
-			audioManager.setVibrateSetting(0, 0);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
+			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 		}
 	}
 
 	private boolean isVibrateOn()
 	{
-		return audioManager.getVibrateSetting(1) == 1
-				|| audioManager.getVibrateSetting(0) == 1;
+		return audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_ON
+				|| audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON;
 	}
 
 	public final void broadcastStatus()
