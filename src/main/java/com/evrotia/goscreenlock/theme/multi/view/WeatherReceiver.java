@@ -18,8 +18,8 @@ import java.util.Locale;
 final class WeatherReceiver extends BroadcastReceiver {
 	final ThemeBackgroundView rootView;
 	
-	WeatherReceiver(ThemeBackgroundView ts) {
-		rootView = ts;
+	WeatherReceiver(ThemeBackgroundView rootView) {
+		this.rootView = rootView;
 	}
 	
 	public void onReceive(Context context, Intent intent) {
@@ -37,14 +37,14 @@ final class WeatherReceiver extends BroadcastReceiver {
 			String unit = "\u00b0F";
 			
 			// Celsius when chosen explicitly, or by default outside English locales
-			int isCelsius = WeatherDataStore.getFirstSetting(rootView.getContext());
+			int tempScale = WeatherDataStore.getTemperatureScale(rootView.getContext());
 			// Any stored value other than 0 or 2 keeps Fahrenheit.
-			if (isCelsius == 2) {
+			if (tempScale == 2) {
 				currTemp = TemperatureConverter.toCelsius(currTemp);
 				highTemp = TemperatureConverter.toCelsius(highTemp);
 				lowTemp = TemperatureConverter.toCelsius(lowTemp);
 				unit = "\u00b0C";
-			} else if (isCelsius == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
+			} else if (tempScale == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
 				currTemp = TemperatureConverter.toCelsius(currTemp);
 				highTemp = TemperatureConverter.toCelsius(highTemp);
 				lowTemp = TemperatureConverter.toCelsius(lowTemp);

@@ -14,7 +14,7 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
  */
 public interface LocationCallback {
 
-	void onLocationFailed(int id);
+	void onLocationFailed(int errorType);
 
 	void onLocating();
 

@@ -20,5 +20,5 @@ public abstract class LocationProvider {
 	/**
 	 * Starts a lookup whose result goes to the callback; false when it could not start.
 	 */
-	public abstract boolean requestCellLocation(int citySetting, LocationCallback callback);
+	public abstract boolean requestCellLocation(int step, LocationCallback callback);
 }

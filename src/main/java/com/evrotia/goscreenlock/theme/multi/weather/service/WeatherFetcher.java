@@ -32,7 +32,7 @@ public class WeatherFetcher {
 		request.addParam("cityid", result.cityId);
 	}
 
-	public void setCityKey(String language) {
+	public void setLanguage(String language) {
 		this.language = language;
 	}
 

@@ -12,8 +12,8 @@ public class DatabaseContentProvider extends ContentProvider {
 	//授权名和三个Uri
 	public static final String BASE_AUTHORITIES = "com.evrotia.goscreenlock.theme.multi.weather.util.provider";
 	public static final Uri tableUri = Uri.parse("content://"+BASE_AUTHORITIES+"/tb_weather_info");
-	public static final Uri tableZeroUri = Uri.parse("content://"+BASE_AUTHORITIES+"/tb_weather_info/0");
-	public static final Uri tableOneUri = Uri.parse("content://"+BASE_AUTHORITIES+"/tb_weather_info/1");
+	public static final Uri tableInsertUri = Uri.parse("content://"+BASE_AUTHORITIES+"/tb_weather_info/0");
+	public static final Uri tableDeleteUri = Uri.parse("content://"+BASE_AUTHORITIES+"/tb_weather_info/1");
 	
 	/**
 	 * Each table URI serves one operation only: code 100 is queried, 101 is inserted into, 102 is

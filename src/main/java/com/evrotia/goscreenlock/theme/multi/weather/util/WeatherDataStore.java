@@ -14,7 +14,7 @@ public final class WeatherDataStore {
 	/**
 	 * 取第一列的设置值
 	 */
-	public static int getFirstSetting(final Context context) {
+	public static int getTemperatureScale(final Context context) {
 		// Returns 0 when there is no cursor or no row, or the value does not parse; each failure
 		// is caught.
 		int value = 0;
@@ -39,7 +39,7 @@ public final class WeatherDataStore {
 	/**
 	 * 取第二列的设置值
 	 */
-	public static int getSecondSetting(final Context context) {
+	public static int getLocationMode(final Context context) {
 		// Defaults to 1; the value is read only when a first row exists.
 		int value = 1;
 		final Cursor cursor = context.getContentResolver().query(MyProvider.myProviderUri, null, null, null,
@@ -110,10 +110,10 @@ public final class WeatherDataStore {
 	/**
 	 * 保存温度单位
 	 */
-	public static void saveTemperatureUnit(final Context context, final int tempratureUnit) {
+	public static void saveTemperatureUnit(final Context context, final int temperatureUnit) {
 		ContentValues values = new ContentValues();
 		// Stored as a string; getTemperatureUnit parses it back.
-		values.put(MyProvider.columns[8], tempratureUnit + "");
+		values.put(MyProvider.columns[8], temperatureUnit + "");
 		context.getContentResolver().insert(MyProvider.myProviderUri, values);
 	}
 

@@ -20,11 +20,11 @@ final class WeatherFetchCallback implements WeatherFetchListener {
     }
 
     public void fetch() {
-        WeatherFetcher service = new WeatherFetcher(
+        WeatherFetcher fetcher = new WeatherFetcher(
                 updater.context, request, this);
-        service.init();
-        service.setCityKey(updater.cityKey);
-        service.start();
+        fetcher.init();
+        fetcher.setLanguage(updater.language);
+        fetcher.start();
     }
 
     @Override
@@ -46,17 +46,17 @@ final class WeatherFetchCallback implements WeatherFetchListener {
     @Override
     public void onSuccess(WeatherResult request) {
         // Here request is the parameter, not the field. The result's weather must be non-null.
-        float currTemparature = request.weather.getCurrentTemp();
-        float highTemparature = request.weather.getHighTemp();
-        float lowTemparature = request.weather.getLowTemp();
+        float currTemperature = request.weather.getCurrentTemp();
+        float highTemperature = request.weather.getHighTemp();
+        float lowTemperature = request.weather.getLowTemp();
 
         WeatherDataBean weather = new WeatherDataBean();
         weather.setCityId(request.cityId);
         weather.setCityName(request.cityName);
         weather.setWeatherType(request.weather.getType());
-        weather.setWeatherCurrT(currTemparature);
-        weather.setWeatherHighT(highTemparature);
-        weather.setWeatherLowT(lowTemparature);
+        weather.setWeatherCurrT(currTemperature);
+        weather.setWeatherHighT(highTemperature);
+        weather.setWeatherLowT(lowTemperature);
         // The build time is when the result arrived on this thread, not when the source produced
         // the data.
         weather.setBuildTime(System.currentTimeMillis());

@@ -22,10 +22,10 @@ final class WeatherLocationCallback implements LocationCallback {
     }
 
     @Override
-    public void onLocationFailed(int id) {
-        // Id 3 sends message 2 with no retry. Every other id retries with code 2, which at attempt
-        // 2 keeps the step.
-        if (id == 3) {
+    public void onLocationFailed(int errorType) {
+        // Error 3 sends message 2 with no retry. Every other error retries with code 2, which at
+        // attempt 2 keeps the step.
+        if (errorType == 3) {
             if (updater.handler != null) {
                 updater.handler.sendEmptyMessage(2);
             }

@@ -19,8 +19,8 @@ final class WeatherMessageHandler extends Handler {
 	}
 
 	/**
-	 * Codes other than 512 and 256 reach the failCount decrement at the end, which never takes it
-	 * below zero.
+	 * Codes other than 512 and 256 reach the pendingRequests decrement at the end, which never takes
+	 * it below zero.
 	 */
 	@Override
 	public final void handleMessage(final Message msg) {
@@ -52,47 +52,47 @@ final class WeatherMessageHandler extends Handler {
 				case 10 :
 				case 11 :
 				case 12 :
-					// A failure is reported only while failCount is positive, with the code passed
-					// as its decimal string.
-					if (service.failCount > 0) {
-						WeatherService.access$2200(service, false, msg.what + "", null, 0, 0.0f, 0.0f, 0.0f);
+					// A failure is reported only while pendingRequests is positive, with the code
+					// passed as its decimal string.
+					if (service.pendingRequests > 0) {
+						WeatherService.notifyWeatherChanged(service, false, msg.what + "", null, 0, 0.0f, 0.0f, 0.0f);
 					}
 					break;
 				// 获取城市信息，更新天气
 				case 4 :
 					service.currentCity = (City) msg.obj;
 					// Refetch when there is no data, the data is over one hour old (3600000 ms),
-					// the city differs (compared ignoring case), or a forced refresh is pending.
+					// the city differs (compared ignoring case), or a refresh is forced.
 					if (service.currentCity != null
 							&& (service.weatherInfo == null
 									|| System.currentTimeMillis() - service.weatherInfo.getBuildTime() > 3600000L
 									|| !service.currentCity.getId().equalsIgnoreCase(service.weatherInfo.getCityId())
-									|| service.pending)) {
-						service.pending = false;
+									|| service.forceRefresh)) {
+						service.forceRefresh = false;
 						if (service.weatherInfo == null) {
 							service.weatherInfo = new WeatherDataBean();
 						}
 						service.weatherInfo.setCityId(service.currentCity.getId());
 						service.weatherInfo.setCityName(service.currentCity.getName());
-						// This offsets the decrement after the switch, so a positive failCount stays
-						// counted until the fetch started here ends.
-						if (service.failCount > 0) {
-							service.failCount++;
+						// This offsets the decrement after the switch, so a positive pendingRequests
+						// stays counted until the fetch started here ends.
+						if (service.pendingRequests > 0) {
+							service.pendingRequests++;
 						}
 						service.updater.fetchWeatherForCity(service.currentCity);
-						// This break leaves only the switch, so the failCount decrement below
+						// This break leaves only the switch, so the pendingRequests decrement below
 						// still runs.
 						break;
 					}
-					// running is cleared only with auto refresh on and data at most one hour old.
-					if (service.running && service.weatherInfo != null && service.autoRefresh
+					// running is cleared only with auto locate on and data at most one hour old.
+					if (service.running && service.weatherInfo != null && service.autoLocate
 							&& System.currentTimeMillis() - service.weatherInfo.getBuildTime() <= 3600000L) {
 						service.running = false;
 					}
 					break;
 				// 天气更新成功
 				case 13 :
-					service.pending = false;
+					service.forceRefresh = false;
 					// Every successful update resets the stored unit to 0.
 					WeatherDataStore.saveTemperatureUnit(service, 0);
 					WeatherDataBean wd = (WeatherDataBean) msg.obj;
@@ -111,7 +111,7 @@ final class WeatherMessageHandler extends Handler {
 					service.weatherInfo.setWeatherLowT(wd.getWeatherLowT());
 					service.weatherInfo.setBuildTime(wd.getBuildTime());
 					service.weatherStorage.saveWeatherInfo(service.weatherInfo);
-					WeatherService.access$2200(service, true, msg.what + "",
+					WeatherService.notifyWeatherChanged(service, true, msg.what + "",
 							service.weatherInfo.getCityName(),
 							service.weatherInfo.getWeatherType(),
 							service.weatherInfo.getWeatherCurrT(),
@@ -136,8 +136,8 @@ final class WeatherMessageHandler extends Handler {
 				default :
 					break;
 			}
-			if (service.failCount > 0) {
-				service.failCount--;
+			if (service.pendingRequests > 0) {
+				service.pendingRequests--;
 			}
 		}
 	}

@@ -14,12 +14,12 @@ final class WeatherRefreshTask extends TimerTask {
 
 	/**
 	 * This only posts a message; the refresh itself runs in the service handler. It sends 256 when
-	 * auto refresh is off and 512 otherwise.
+	 * auto locate is off and 512 otherwise.
 	 */
 	@Override
 	public final void run() {
 		if (handler.service.handler != null) {
-			if (!handler.service.autoRefresh) {
+			if (!handler.service.autoLocate) {
 				handler.service.handler.sendEmptyMessage(256);
 			} else {
 				handler.service.handler.sendEmptyMessage(512);

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 public class WeatherService extends Service {
 
-	private BroadcastReceiver reflushReceiver;
+	private BroadcastReceiver refreshReceiver;
 
 	WeatherStorage weatherStorage = null;
 	City currentCity;
@@ -34,27 +34,27 @@ public class WeatherService extends Service {
 	final int updateInterval = 60 * 60 * 1000;
 	final int retryInterval = 15 * 60 * 1000;
 	final int retryMinutes = retryInterval / 60000;
-	boolean autoRefresh = true;
+	boolean autoLocate = true;
 	boolean running = true;
 	boolean destroyed = false;
-	int failCount = 0;
+	int pendingRequests = 0;
 
-	boolean pending = false;
+	boolean forceRefresh = false;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
 	@Override
 	public void onCreate() {
-		if (reflushReceiver == null) {
-			reflushReceiver = new WeatherReflushReceiver(this);
+		if (refreshReceiver == null) {
+			refreshReceiver = new WeatherRefreshReceiver(this);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.evrotia.goscreenlock.theme.multi.weatherreflush");
 		// The receiver registered here must be unregistered in onDestroy.
-		registerReceiver(reflushReceiver, filter);
+		registerReceiver(refreshReceiver, filter);
 
 		handler = new WeatherMessageHandler(this);
 		timer = new Timer();
@@ -68,7 +68,7 @@ public class WeatherService extends Service {
 		// unregister from skipping the timer cleanup.
 		try {
 			destroyed = true;
-			unregisterReceiver(reflushReceiver);
+			unregisterReceiver(refreshReceiver);
 			if (timer != null) {
 				timer.cancel();
 				timer = null;
@@ -121,15 +121,15 @@ public class WeatherService extends Service {
 				} else {
 					// A fresh record is shown at once: the lock screen learns the weather only from
 					// this broadcast.
-					access$2200(this, true, null, weatherInfo.getCityName(), weatherInfo.getWeatherType(),
+					notifyWeatherChanged(this, true, null, weatherInfo.getCityName(), weatherInfo.getWeatherType(),
 							weatherInfo.getWeatherCurrT(), weatherInfo.getWeatherHighT(), weatherInfo.getWeatherLowT());
 				}
 			}
 
 			currentCity = WeatherDataStore.getCity(this);
-			autoRefresh = WeatherDataStore.getSecondSetting(this) == 1;
+			autoLocate = WeatherDataStore.getLocationMode(this) == 1;
 
-			if (!autoRefresh) {
+			if (!autoLocate) {
 				// With no stored record, or a stored record for a different city than the saved
 				// one, the handler is messaged at once. The first timed run then waits a full
 				// hour.
@@ -141,15 +141,15 @@ public class WeatherService extends Service {
 					}
 					timeUntilFirstExecute = updateInterval;
 				}
-			} else if (autoRefresh) {
+			} else if (autoLocate) {
 				WeatherDataBean winfo = weatherInfo;
 			}
 
-			if (autoRefresh && WeatherDataStore.getTemperatureUnit(this) > 0) {
+			if (autoLocate && WeatherDataStore.getTemperatureUnit(this) > 0) {
 				if (handler != null) {
 					handler.sendEmptyMessage(512);
 				}
-			} else if (autoRefresh) {
+			} else if (autoLocate) {
 				WeatherDataStore.getTemperatureUnit(this);
 			}
 			// A TimerTask can be scheduled only once. A later start command with the same task
@@ -166,7 +166,7 @@ public class WeatherService extends Service {
 	}
 
 	// Broadcasts the result of a weather update.
-	static void access$2200(WeatherService service, boolean succeeded,
+	static void notifyWeatherChanged(WeatherService service, boolean succeeded,
 			String message, String cityName, int type, float current,
 			float high, float low) {
 		Intent intent = new Intent("com.evrotia.goscreenlock.theme.multi.weatherdfilter");

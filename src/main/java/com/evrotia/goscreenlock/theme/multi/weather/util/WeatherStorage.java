@@ -19,10 +19,10 @@ public final class WeatherStorage {
 		if (weatherInfo == null) {
 			return false;
 		}
-		// The null selection deletes every row behind tableOneUri before the new record is
+		// The null selection deletes every row behind tableDeleteUri before the new record is
 		// inserted.
 		context.getContentResolver().delete(
-				DatabaseContentProvider.tableOneUri, null, null);
+				DatabaseContentProvider.tableDeleteUri, null, null);
 		ContentValues values = new ContentValues();
 		values.put("city_id", weatherInfo.getCityId());
 		values.put("city_name", weatherInfo.getCityName());
@@ -31,7 +31,7 @@ public final class WeatherStorage {
 		values.put("weather_high_t", weatherInfo.getWeatherHighT());
 		values.put("weather_low_t", weatherInfo.getWeatherLowT());
 		values.put("weather_build_time", weatherInfo.getBuildTime());
-		context.getContentResolver().insert(DatabaseContentProvider.tableZeroUri,
+		context.getContentResolver().insert(DatabaseContentProvider.tableInsertUri,
 				values);
 		return true;
 	}

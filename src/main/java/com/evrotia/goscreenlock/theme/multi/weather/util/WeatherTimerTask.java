@@ -19,7 +19,7 @@ final class WeatherTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		if (service.handler != null) {
-			if (!service.autoRefresh) {
+			if (!service.autoLocate) {
 				service.handler.sendEmptyMessage(256);
 			} else {
 				service.handler.sendEmptyMessage(512);

@@ -12,34 +12,34 @@ import com.evrotia.goscreenlock.theme.multi.weather.location.LocationFinder;
  */
 public final class WeatherUpdater {
 
-    String cityKey;
+    String language;
     Handler handler;
     LocationFinder locator;
     Context context;
 
-    public WeatherUpdater(Context context, Handler handler, String cityKey) {
+    public WeatherUpdater(Context context, Handler handler, String language) {
         this.context = context;
         this.handler = handler;
-        this.cityKey = cityKey;
-        this.locator = new LocationFinder(context, cityKey);
+        this.language = language;
+        this.locator = new LocationFinder(context, language);
     }
 
     /**
      * Starts locating the user
      */
     public void loadWeather() {
-        // The first request uses step 0, attempt 1 and minDistance 15. retryLocation then carries
-        // the sequence on.
+        // The first request uses step 0, attempt 1 and timeoutSeconds 15. retryLocation then
+        // carries the sequence on.
         final int step = 0;
         int attempt = 1;
-        int minDistance = 15;
-        requestLocation(step, attempt, minDistance);
+        int timeoutSeconds = 15;
+        requestLocation(step, attempt, timeoutSeconds);
     }
 
-    void requestLocation(int step, int attempt, int minDistance) {
+    void requestLocation(int step, int attempt, int timeoutSeconds) {
         LocationCallback callback = new WeatherLocationCallback(this, step,
                 attempt);
-        locator.locate(step, attempt, minDistance, callback);
+        locator.locate(step, attempt, timeoutSeconds, callback);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class WeatherUpdater {
      */
     static void retryLocation(WeatherUpdater updater, int step, int attempt, int code) {
         // Example: attempt 1 failing with code 4 leads to requestLocation(1, 2, 15). Attempt 2
-        // uses minDistance 50, and attempt 3 sends message 5.
+        // uses timeoutSeconds 50, and attempt 3 sends message 5.
         switch (attempt) {
             case 1:
                 // For codes 6 and 7 the current step is kept. Any other code moves to step 1, the

@@ -19,20 +19,12 @@ public class CellIDInfo implements Parcelable {
 
 	}
 
-	private CellIDInfo(Parcel in) {
+	CellIDInfo(Parcel in) {
 		cellId = in.readInt();
 		locationAreaCode = in.readInt();
 		mobileCountryCode = in.readString();
 		mobileNetworkCode = in.readString();
 		radioType = in.readString();
-	}
-
-	/**
-	 * Used by CellIDInfoCreator; the byte argument only gives this constructor a separate
-	 * signature.
-	 */
-	CellIDInfo(Parcel in, byte unused) {
-		this(in);
 	}
 
 	@Override

@@ -4,14 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds CellIDInfo from a parcel through its byte-tagged constructor and makes typed arrays for
- * it.
+ * Builds CellIDInfo from a parcel through its Parcel constructor and makes typed arrays for it.
  */
 final class CellIDInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		return new CellIDInfo(source, (byte) 0);
+		return new CellIDInfo(source);
 	}
 
 	@Override

@@ -33,14 +33,14 @@ public final class CellLocationProvider extends LocationProvider implements
 	}
 
 	@Override
-	public final boolean requestCellLocation(int citySetting,
+	public final boolean requestCellLocation(int step,
 			LocationCallback callback) {
 		locationCallback = callback;
 		isCancelled = false;
 		boolean networkConnected = false;
 		if (this.context != null) {
 			ConnectivityManager connectMgr = (ConnectivityManager) context
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectMgr != null) {
 				NetworkInfo info = connectMgr.getActiveNetworkInfo();
 				if (info != null && info.isConnected()) {
@@ -56,9 +56,9 @@ public final class CellLocationProvider extends LocationProvider implements
 					.onLocationError(7);
 			return false;
 		}
-		if (citySetting == 3) {
+		if (step == 3) {
 			LocationCallback current = locationCallback;
-		} else if (citySetting == 2) {
+		} else if (step == 2) {
 			LocationCallback current = locationCallback;
 		}
 		boolean isChina = AppHelper
@@ -95,18 +95,18 @@ public final class CellLocationProvider extends LocationProvider implements
 	}
 
 	@Override
-	public final void onProviderDisabled(String paramString) {
+	public final void onProviderDisabled(String provider) {
 
 	}
 
 	@Override
-	public final void onProviderEnabled(String paramString) {
+	public final void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public final void onStatusChanged(String paramString, int paramInt,
-			Bundle paramBundle) {
+	public final void onStatusChanged(String provider, int status,
+			Bundle extras) {
 
 	}
 }

@@ -15,15 +15,8 @@ public class WifiInfo implements Parcelable {
 
 	}
 
-	private WifiInfo(Parcel in) {
+	WifiInfo(Parcel in) {
 		ssid = in.readString();
-	}
-
-	/**
-	 * Used by WifiInfoCreator; the byte argument only gives this constructor a separate signature.
-	 */
-	WifiInfo(Parcel in, byte unused) {
-		this(in);
 	}
 
 	@Override

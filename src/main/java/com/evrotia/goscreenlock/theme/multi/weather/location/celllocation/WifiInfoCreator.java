@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds WifiInfo from a parcel through its byte-tagged constructor and makes typed arrays for it.
+ * Builds WifiInfo from a parcel through its Parcel constructor and makes typed arrays for it.
  */
 final class WifiInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		return new WifiInfo(source, (byte) 0);
+		return new WifiInfo(source);
 	}
 
 	@Override
