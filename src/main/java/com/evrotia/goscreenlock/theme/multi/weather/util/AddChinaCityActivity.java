@@ -51,7 +51,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private ImageButton searchDummy;
 	private GridView popularGrid;
 	ListView resultList;
-	private CityListAdapter3 listAdapter;
+	private AddChinaCityListAdapter listAdapter;
 	private CityGridAdapter gridAdapter;
 	private List hotCities;
 	private List recentCities;
@@ -84,7 +84,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	private BroadcastReceiver localeReceiver;
 
 	private CitySearchListener searchCallback = new AddChinaCityCallback(this);
-	private CityQueryHandler2 cityQueryHandler;
+	private AddChinaCityQueryHandler cityQueryHandler;
 	boolean destroyed;
 
 	/**
@@ -124,7 +124,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchSubmit.setOnClickListener(this);
 		searchDummy = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
 		resultList = (ListView) findViewById(R.id.add_china_city_list);
-		listAdapter = new CityListAdapter3(this);
+		listAdapter = new AddChinaCityListAdapter(this);
 		resultList.setOnItemClickListener(this);
 
 		// Focus goes to the dummy button, so the search input starts unfocused.
@@ -150,7 +150,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		locator = new LocationFinder(this,
 				LocaleHelper.getLanguage(this));
 		locationHandler = new LocateResultHandler(this);
-		cityQueryHandler = new CityQueryHandler2(this, getContentResolver());
+		cityQueryHandler = new AddChinaCityQueryHandler(this, getContentResolver());
 		searchResultItems = new ArrayList();
 		searchAdapter = new ChinaCityAdapter(this);
 		headerView = (LinearLayout) inflater.inflate(
@@ -227,12 +227,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		if (v.equals(currentCityView)) {
-			// A visible target (0 = VISIBLE) means no locate is running. The view stays
+			// A visible target means no locate is running. The view stays
 			// unclickable until restoreCurrentCityButton.
-			if (currentCityTarget.getVisibility() == 0) {
+			if (currentCityTarget.getVisibility() == View.VISIBLE) {
 				currentCityView.setClickable(false);
-				currentCityTarget.setVisibility(8);
-				currentCityProgress.setVisibility(0);
+				currentCityTarget.setVisibility(View.GONE);
+				currentCityProgress.setVisibility(View.VISIBLE);
 				isLocating = true;
 				requestLocation(0, 1, 15);
 			}
@@ -241,25 +241,25 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				// This triggers onTextChanged with empty text, which also resets the list state.
 				searchInput.setText("");
 				hideKeyboard();
-				popularGrid.setVisibility(0);
-				resultList.setVisibility(8);
-				searchLabel.setVisibility(8);
-				searchLabelAlt.setVisibility(0);
+				popularGrid.setVisibility(View.VISIBLE);
+				resultList.setVisibility(View.GONE);
+				searchLabel.setVisibility(View.GONE);
+				searchLabelAlt.setVisibility(View.VISIBLE);
 				showPopularCities(hotCities);
 			} else if (v.equals(headerView)) {
-				CharSequence ev = searchInput.getText().toString();
+				String query = searchInput.getText().toString();
 				// Cancelling the previous task keeps only one online search running.
 				if (searchTask != null) {
 					searchTask.cancel();
 				}
 				searchTask = new CitySearchTask(this, searchCallback,
-						((String) ev), LocaleHelper.getLanguage(this));
+						query, LocaleHelper.getLanguage(this));
 				searchTask.execute();
 				hideKeyboard();
-				ev = getResources().getString(R.string.addcity_search_dialog_title);
+				String dialogTitle = getResources().getString(R.string.addcity_search_dialog_title);
 				String dialogContent = getResources().getString(R.string.addcity_serach_dialog_content);
 				ProgressDialog dialog = new ProgressDialog(this);
-				dialog.setTitle(((CharSequence) ev));
+				dialog.setTitle(dialogTitle);
 				dialog.setMessage(dialogContent);
 				dialog.setOnDismissListener(null);
 				progressDialog = dialog;
@@ -293,24 +293,24 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Empty text returns to the grid and drops online-search mode through showSearchResults.
 		if (keyword.toString().length() == 0) {
 			searchCities.clear();
-			resultList.setVisibility(8);
-			popularGrid.setVisibility(0);
-			searchLabel.setVisibility(8);
-			searchLabelAlt.setVisibility(0);
+			resultList.setVisibility(View.GONE);
+			popularGrid.setVisibility(View.VISIBLE);
+			searchLabel.setVisibility(View.GONE);
+			searchLabelAlt.setVisibility(View.VISIBLE);
 			showSearchResults(searchCities);
 			if (popularCityLabel != null) {
 				popularCityLabel.setText(getResources().getString(
 						R.string.addcity_popular_city_label));
 			}
 		} else {
-			searchLabel.setVisibility(0);
-			searchLabelAlt.setVisibility(8);
-			if (popularGrid.getVisibility() == 0) {
-				popularGrid.setVisibility(8);
+			searchLabel.setVisibility(View.VISIBLE);
+			searchLabelAlt.setVisibility(View.GONE);
+			if (popularGrid.getVisibility() == View.VISIBLE) {
+				popularGrid.setVisibility(View.GONE);
 			}
 
-			if (resultList.getVisibility() == 8) {
-				resultList.setVisibility(0);
+			if (resultList.getVisibility() == View.GONE) {
+				resultList.setVisibility(View.VISIBLE);
 			}
 			CitySearchHelper.searchCities(this, keyword.toString(), searchCities);
 			showSearchResults(searchCities);
@@ -322,10 +322,9 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Returning true consumes the Enter press after
-		// hiding the keyboard.
-		if (view == searchInput && keyCode == 66
-				&& event.getAction() == 0) {
+		// Returning true consumes the Enter press after hiding the keyboard.
+		if (view == searchInput && keyCode == KeyEvent.KEYCODE_ENTER
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			((InputMethodManager) this
 					.getSystemService("input_method"))
 					.hideSoftInputFromWindow(searchInput.getWindowToken(),
@@ -338,18 +337,18 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		// 4 is KEYCODE_BACK. From the local list, Back returns to the hot grid. From online
+		// From the local list, Back returns to the hot grid. From online
 		// results it reruns the local search. From the recent grid it goes to the hot grid.
 		// Anything else gets default handling.
-		if (keyCode == 4) {
-			if (resultList.getVisibility() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (resultList.getVisibility() == View.VISIBLE) {
 				setSearchTipsVisible(false);
 				if (!inSearchMode) {
 					searchCities.clear();
-					resultList.setVisibility(8);
-					popularGrid.setVisibility(0);
-					searchLabel.setVisibility(8);
-					searchLabelAlt.setVisibility(0);
+					resultList.setVisibility(View.GONE);
+					popularGrid.setVisibility(View.VISIBLE);
+					searchLabel.setVisibility(View.GONE);
+					searchLabelAlt.setVisibility(View.VISIBLE);
 					showPopularCities(hotCities);
 					searchInput.setText("");
 					return handled;
@@ -360,7 +359,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					return handled;
 				}
 			} else {
-				if (popularGrid.getVisibility() == 0
+				if (popularGrid.getVisibility() == View.VISIBLE
 						&& currentList.equals(recentCities)) {
 					showPopularCities(hotCities);
 					return handled;
@@ -377,7 +376,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			// recentCities selects a city.
 			if (currentList != null && position >= 0
 					&& position < currentList.size()) {
-				City city = (City) currentList.get(position);
+				City city = currentList.get(position);
 				if (currentList.equals(hotCities)) {
 					CitySearchHelper.lookupCity(this, city.getName(), recentCities);
 					showPopularCities(recentCities);
@@ -399,12 +398,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						InputMethodManager inputManager = (InputMethodManager) this
 								.getSystemService("input_method");
 						inputManager.hideSoftInputFromWindow(searchInput
-								.getWindowToken(), 2);
-						City city = (City) searchResultList
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+						City city = searchResultList
 								.get(position - 1);
 						CityQueryToken token = new CityQueryToken();
-						token.city = (city);
-						token.type = (1);
+						token.city = city;
+						token.type = 1;
 						selectCity(token);
 					}
 				} else if (searchResults != null) {
@@ -446,10 +445,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 							}
 						} else {
 							CityQueryToken token = new CityQueryToken();
-							token.city = ((City) searchResults.getCities().get(
-									index));
+							token.city = searchResults.getCities().get(
+									index);
 							// Online results use type 2. Local and recent picks use type 1.
-							token.type = (2);
+							token.type = 2;
 							selectCity(token);
 						}
 					}
@@ -493,7 +492,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			boolean appInstalled = AppHelper.isPackageInstalled(this,
 					"com.gau.go.launcherex.gowidget.weatherwidget");
 			if (appInstalled) {
-				adView.setVisibility(8);
+				adView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -504,9 +503,9 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 		// The locale receiver is registered only while paused and is unregistered again in
 		// onResume.
-		IntentFilter ftr = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+		IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
 		localeReceiver = new FinishActivityReceiver(this);
-		registerReceiver(localeReceiver, ftr);
+		registerReceiver(localeReceiver, filter);
 	}
 
 	static void hideAddingDialog(AddChinaCityActivity activity) {
@@ -520,8 +519,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	static void restoreCurrentCityButton(AddChinaCityActivity activity) {
-		activity.currentCityProgress.setVisibility(8);
-		activity.currentCityTarget.setVisibility(0);
+		activity.currentCityProgress.setVisibility(View.GONE);
+		activity.currentCityTarget.setVisibility(View.VISIBLE);
 		activity.currentCityView.setClickable(true);
 	}
 
@@ -566,8 +565,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	}
 
 	private void setSearchTipsVisible(boolean visible) {
-		// 4 is INVISIBLE, so the tips keep their layout space, unlike GONE (8).
-		int tipsVisibility = visible ? 0 : 4;
+		// INVISIBLE keeps the tips' layout space, unlike GONE.
+		int tipsVisibility = visible ? View.VISIBLE : View.INVISIBLE;
 		searchTipLabel.setVisibility(tipsVisibility);
 		searchTip1.setVisibility(tipsVisibility);
 		searchTip2.setVisibility(tipsVisibility);

@@ -13,12 +13,12 @@ final class AddChinaCityCallback implements CitySearchListener {
 	}
 
 	@Override
-	public final void onResult(CityResult cities) {
+	public final void onResult(CityResult result) {
 		// getCities() must not return null. An empty list sends the same message as onEmptyResult.
-		if (!cities.getCities().isEmpty()) {
+		if (!result.getCities().isEmpty()) {
 			Message msg = new Message();
 			msg.what = 2;
-			msg.obj = cities;
+			msg.obj = result;
 			activity.handler.sendMessage(msg);
 		} else {
 			activity.handler.sendEmptyMessage(3);

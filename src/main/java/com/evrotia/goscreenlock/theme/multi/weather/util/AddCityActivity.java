@@ -53,10 +53,10 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 
 	private PopupWindow popupWindow;
 
-	private CityQueryHandler3 queryHandler;
+	private AddCityQueryHandler queryHandler;
 
 	ListView cityList;
-	CityListAdapter4 adapter;
+	AddCityListAdapter adapter;
 	ArrayList<String> tips;
 	boolean destroyed = false;
 	boolean showingResults;
@@ -88,28 +88,28 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 
 	}
 	  
-	private void startLocate(int mode, int retryTimes, int retryInterval) {
+	private void startLocate(int mode, int stage, int timeout) {
 		locationFinder
-			.locate(mode, retryTimes, retryInterval, new AddCityLocationCallback(this, mode, retryTimes));
+			.locate(mode, stage, timeout, new AddCityLocationCallback(this, mode, stage));
 	}
 
 	// Moves the location attempt to its next stage; after the last stage the failure is reported
-	void onLocateFailed(int mode, int retryTimes, int errorCode) {
-		// Each failure moves to the next stage: stage 1 retries as stage 2 with interval 15, stage
-		// 2 as stage 3 with interval 50, and stage 3 reports failure through message 5. Codes 6
+	void onLocateFailed(int mode, int stage, int errorCode) {
+		// Each failure moves to the next stage: stage 1 retries as stage 2 with timeout 15, stage
+		// 2 as stage 3 with timeout 50, and stage 3 reports failure through message 5. Codes 6
 		// and 7 at stage 1, and codes 1 and 2 at stage 2, keep the current mode; any other code
 		// passes the stage number in as the new mode.
-		switch (retryTimes) {
+		switch (stage) {
 			case 1:
 				if (errorCode != 6 && errorCode != 7) {
-					startLocate(retryTimes, 2, 15);
+					startLocate(stage, 2, 15);
 					break;
 				}
 				startLocate(mode, 2, 15);
 				break;
 			case 2:
 				if (errorCode != 2 && errorCode != 1) {
-					startLocate(retryTimes, 3, 50);
+					startLocate(stage, 3, 50);
 					break;
 				}
 				startLocate(mode, 3, 50);
@@ -166,7 +166,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		}
 
 		cityList = (ListView) findViewById(R.id.add_city_list);
-		adapter = new CityListAdapter4(this);
+		adapter = new AddCityListAdapter(this);
 		cityList.setAdapter(adapter);
 		cityList.setOnItemClickListener(this);
 		showingResults = false;
@@ -175,7 +175,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 		locating = false;
 		locationHandler = new GpsResultHandler(this);
 
-		queryHandler = new CityQueryHandler3(this, getContentResolver());
+		queryHandler = new AddCityQueryHandler(this, getContentResolver());
 		
 		adView = findViewById(R.id.weather_guanggao);
 		adView.setOnClickListener(new AdClickListener(this));
@@ -199,14 +199,14 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				targetImage.setVisibility(View.GONE);
 				locateProgress.setVisibility(View.VISIBLE);
 				locating = true;
-				// Begins at stage 1 in mode 0 with interval 15; onLocateFailed takes over from
+				// Begins at stage 1 in mode 0 with timeout 15; onLocateFailed takes over from
 				// there.
 				startLocate(0, 1, 15);
 			}
 		} else if (view.equals(searchSubmit)) {
 			String queryString = searchInput.getText().toString();
 			if (queryString == null || queryString.length() == 0) {
-				Toast.makeText(this, R.string.addcity_search_input_default, 0).show();
+				Toast.makeText(this, R.string.addcity_search_input_default, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -229,11 +229,11 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 			setTipsVisible(false);
 
 		} else if (view.equals(searchTips)) {
-			View tipview = inflater.inflate(R.layout.weather_add_city_tip_layout, null);
+			View tipView = inflater.inflate(R.layout.weather_add_city_tip_layout, null);
 			
 			new AlertDialog.Builder(this).setIcon(R.drawable.icon)
 					.setTitle(R.string.search_tip_title)
-					.setView(tipview)
+					.setView(tipView)
 					.setPositiveButton(R.string.button_ok,
 							null).create().show();
 		}
@@ -293,7 +293,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				progressDialog.show();
 			}
 		} else {
-			City city = (City) cityResult.getCities().get(pos);
+			City city = cityResult.getCities().get(pos);
 			finishWithCity(city);
 		}
 	}
@@ -310,12 +310,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				if (showingResults) {
 					cityResult = null;
 					tips = new ArrayList<String>();
-					String [] temp = {
+					String [] tipsStrings = {
 							getString(R.string.pop_location),
 							getString(R.string.browse_by_loction)
 					};
-					for (int i = 0; i < temp.length; i++) {
-						tips.add(temp[i]);
+					for (int i = 0; i < tipsStrings.length; i++) {
+						tips.add(tipsStrings[i]);
 					}
 					
 					showingResults = false;
@@ -445,7 +445,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener, A
 				String queryString = searchInput.getText().toString();
 
 				if (queryString == null || queryString.length() == 0) {
-					Toast.makeText(this, R.string.addcity_search_input_default, 0).show();
+					Toast.makeText(this, R.string.addcity_search_input_default, Toast.LENGTH_SHORT).show();
 					return true;
 				}
 

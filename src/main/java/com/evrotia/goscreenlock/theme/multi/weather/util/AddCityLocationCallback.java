@@ -8,19 +8,19 @@ import com.evrotia.goscreenlock.theme.multi.weather.location.LocationCallback;
 
 /**
  * Forwards location events to locationHandler. Failures other than a timeout restart locating with
- * the same search type and page.
+ * the same mode and stage.
  */
 final class AddCityLocationCallback implements LocationCallback {
 
 	final AddCityActivity activity;
-	private final int searchType;
-	private final int searchPage;
+	private final int mode;
+	private final int stage;
 
 	AddCityLocationCallback(AddCityActivity addCityActivity,
-			int searchTypeTemp, int currentPage) {
+			int mode, int stage) {
 		activity = addCityActivity;
-		searchType = searchTypeTemp;
-		searchPage = currentPage;
+		this.mode = mode;
+		this.stage = stage;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class AddCityLocationCallback implements LocationCallback {
 			activity.locationHandler.sendEmptyMessage(2);
 		} else {
 			// Any other failure code restarts locating, passing 2 as the last argument.
-			activity.onLocateFailed(searchType, searchPage, 2);
+			activity.onLocateFailed(mode, stage, 2);
 		}
 	}
 
@@ -50,7 +50,7 @@ final class AddCityLocationCallback implements LocationCallback {
 	@Override
 	public void onLocationError(int errorCode) {
 		// Unlike onLocationFailed, the error code is passed through unchanged.
-		activity.onLocateFailed(searchType, searchPage, errorCode);
+		activity.onLocateFailed(mode, stage, errorCode);
 	}
 
 	@Override

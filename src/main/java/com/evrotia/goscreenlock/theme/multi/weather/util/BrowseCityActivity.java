@@ -36,7 +36,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	boolean finished;
 	ProgressDialog progressDialog;
 	ArrayList<String> cityList = new ArrayList<String>();
-	CityListAdapter adapter;
+	BrowseCityListAdapter adapter;
 	ListView listView;
 	LayoutInflater inflater;
 	CityStore cityStore = new CityStore();
@@ -66,11 +66,11 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.weather_browse_city_layout);
 		inflater = getLayoutInflater();
 		listView = (ListView) findViewById(R.id.browse_city_list);
-		adapter = new CityListAdapter(this, (byte) 0);
+		adapter = new BrowseCityListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		letterGrid = (GridView) findViewById(R.id.browse_city_letters);
-		letterAdapter = new CityLetterAdapter(this, (byte) 0);
+		letterAdapter = new CityLetterAdapter(this);
 		letterGrid.setAdapter(letterAdapter);
 		letterGrid.setOnItemClickListener(this);
 		insertHandler = new CityInsertHandler(this, getContentResolver());
@@ -133,7 +133,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	/**
 	 * Runs the request on the calling thread and reads the rows of a good answer.
 	 */
-	static void access$2400(BrowseCityActivity activity, HttpRequest request, HttpResponse response) {
+	static void fetchLevel(BrowseCityActivity activity, HttpRequest request, HttpResponse response) {
 		request.execute(response);
 		if (response.getStatus() == HttpResponse.OK) {
 			try {
@@ -145,9 +145,9 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 					store.items.add(activity.mode == 4 ? CitySearchTask.toCity(item)
 							: new City(item.getString("id"), item.getString("name"), null, null, null, null));
 				}
-				JSONArray first = json.optJSONArray("letters");
-				for (int i = 0; first != null && i < first.length(); i++) {
-					store.letters.add(first.getString(i));
+				JSONArray firstLetters = json.optJSONArray("letters");
+				for (int i = 0; firstLetters != null && i < firstLetters.length(); i++) {
+					store.letters.add(firstLetters.getString(i));
 				}
 				activity.loadedStore = store;
 			} catch (JSONException e) {
@@ -159,7 +159,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	/**
 	 * Shows the level just loaded; the letter grid only on the cities' level.
 	 */
-	static void access$2500(BrowseCityActivity activity) {
+	static void showLoadedLevel(BrowseCityActivity activity) {
 		activity.cityStore = activity.loadedStore;
 		for (City item : activity.cityStore.items) {
 			activity.cityList.add(item.getName());
@@ -171,7 +171,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	/**
 	 * Ends the busy state of storing a city.
 	 */
-	static void access$2200(BrowseCityActivity activity) {
+	static void hideBusy(BrowseCityActivity activity) {
 		if (!activity.finished && activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

@@ -50,18 +50,18 @@ final class ChinaCityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CityViewHolder2 holder = null;
+		AddChinaCityViewHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(
 					R.layout.weather_addcity_list_item_layout, parent, false);
-			holder = new CityViewHolder2(activity);
+			holder = new AddChinaCityViewHolder(activity);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.addcity_list_item_title);
 			holder.moreIcon = (ImageView) convertView
 					.findViewById(R.id.addcity_list_item_more);
 			convertView.setTag(holder);
 		} else {
-			holder = (CityViewHolder2) convertView.getTag();
+			holder = (AddChinaCityViewHolder) convertView.getTag();
 		}
 		// Recycled rows may come back in any state, so the more icon is hidden on every bind.
 		holder.moreIcon.setVisibility(View.GONE);

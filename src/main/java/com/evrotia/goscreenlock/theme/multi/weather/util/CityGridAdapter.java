@@ -50,8 +50,8 @@ final class CityGridAdapter extends BaseAdapter {
 				view = convertView;
 				textView = (TextView) convertView.getTag();
 			}
-			City c = activity.currentList.get(position);
-			textView.setText(c.getName());
+			City city = activity.currentList.get(position);
+			textView.setText(city.getName());
 			return view;
 		}
 		return null;

@@ -24,12 +24,11 @@ final class CityInsertHandler extends AsyncQueryHandler {
 			Uri uri) {
 		// The cookie must be the City that was inserted. Its name fills the success toast.
 		super.onInsertComplete(token, cookie, uri);
-		BrowseCityActivity.access$2200(this.activity);
+		BrowseCityActivity.hideBusy(this.activity);
 		City city = (City) cookie;
-		Toast toast = Toast.makeText(this.activity,
+		Toast.makeText(this.activity,
 				this.activity.getString(R.string.add_city_successfully,
-						new Object[] { city.getName() }), 0);
-		toast.show();
+						city.getName()), Toast.LENGTH_SHORT).show();
 		this.activity.setResult(0, new Intent());
 		this.activity.finish();
 	}
@@ -40,10 +39,10 @@ final class CityInsertHandler extends AsyncQueryHandler {
 		super.onQueryComplete(token, cookie, cursor);
 		switch (token) {
 		case 1:
-			// A null cursor for token 1 still gets the same access$2200 call as the other failure
+			// A null cursor for token 1 still gets the same hideBusy call as the other failure
 			// paths.
 			if (cursor == null) {
-				BrowseCityActivity.access$2200(this.activity);
+				BrowseCityActivity.hideBusy(this.activity);
 				return;
 			}
 
@@ -51,11 +50,11 @@ final class CityInsertHandler extends AsyncQueryHandler {
 			try {
 				if (cursor.getCount() <= 0)
 					break;
-				Toast.makeText(this.activity, R.string.cityexists, 0).show();
-				BrowseCityActivity.access$2200(this.activity);
+				Toast.makeText(this.activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
+				BrowseCityActivity.hideBusy(this.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
-				BrowseCityActivity.access$2200(this.activity);
+				BrowseCityActivity.hideBusy(this.activity);
 			} finally {
 				cursor.close();
 			}

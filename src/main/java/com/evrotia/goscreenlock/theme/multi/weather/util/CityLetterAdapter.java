@@ -1,13 +1,12 @@
 package com.evrotia.goscreenlock.theme.multi.weather.util;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.multi.R;
-
-import java.util.ArrayList;
 
 /**
  * BrowseCityActivity.letters must have exactly 26 entries. Both the loops and letterAvailable
@@ -18,7 +17,7 @@ final class CityLetterAdapter extends BaseAdapter {
 	public boolean dirty = false;
 	private boolean[] letterAvailable;
 
-	private CityLetterAdapter(BrowseCityActivity activity) {
+	CityLetterAdapter(BrowseCityActivity activity) {
 		this.letterAvailable = new boolean[26];
 		this.activity = activity;
 	}
@@ -47,7 +46,7 @@ final class CityLetterAdapter extends BaseAdapter {
 				this.letterAvailable[j] = false;
 			}
 			for (int m = 0; m < 26; m++) {
-				for (String letter : (ArrayList<String>) this.activity.cityStore.getLetters()) {
+				for (String letter : this.activity.cityStore.getLetters()) {
 					if (letter.equals(BrowseCityActivity.letters[m])) {
 						this.letterAvailable[m] = true;
 					}
@@ -65,7 +64,7 @@ final class CityLetterAdapter extends BaseAdapter {
 				this.letterAvailable[j] = false;
 			}
 			for (int m = 0; m < 26; m++) {
-				for (String letter : (ArrayList<String>) this.activity.cityStore.getLetters()) {
+				for (String letter : this.activity.cityStore.getLetters()) {
 					if (letter.equals(BrowseCityActivity.letters[m])) {
 						this.letterAvailable[m] = true;
 					}
@@ -83,18 +82,11 @@ final class CityLetterAdapter extends BaseAdapter {
 		}
 		// Available letters are drawn opaque black (0xFF000000), others opaque grey (0xFF888888).
 		if (this.letterAvailable[position]) {
-			textView.setTextColor(-16777216);
+			textView.setTextColor(Color.BLACK);
 		} else {
-			textView.setTextColor(-7829368);
+			textView.setTextColor(Color.GRAY);
 		}
 		textView.setText(BrowseCityActivity.letters[position]);
 		return convertView;
-	}
-
-	/**
-	 * The byte parameter only selects this constructor; its value is ignored.
-	 */
-	CityLetterAdapter(BrowseCityActivity activity, byte unused) {
-		this(activity);
 	}
 }

@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.multi.weather.util;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.multi.R;
@@ -16,18 +17,17 @@ final class CityListTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Object[] args = (Object[]) params;
 		int parentId;
-		if (args.length > 0)
-			parentId = ((Integer) args[0]).intValue();
+		if (params.length > 0)
+			parentId = ((Integer) params[0]).intValue();
 		else {
 			// With no parent id, no request is made and the response keeps status 8. onPostExecute
 			// then shows the server error toast.
 			parentId = -10000;
 		}
 		String alphabet = null;
-		if (args.length > 1)
-			alphabet = (String) args[1];
+		if (params.length > 1)
+			alphabet = (String) params[1];
 		HttpResponse response = new HttpResponse();
 		response.setStatus(8);
 		if (parentId != -10000) {
@@ -64,7 +64,7 @@ final class CityListTask extends AsyncTask {
 						.toString());
 			}
 			request.addCommonParams(this.activity, LocaleHelper.getLanguage(this.activity));
-			BrowseCityActivity.access$2400(this.activity, request,
+			BrowseCityActivity.fetchLevel(this.activity, request,
 					response);
 		}
 		return response;
@@ -85,31 +85,29 @@ final class CityListTask extends AsyncTask {
 		// stale.
 		this.activity.cityList.clear();
 		switch (response.getStatus()) {
-		case 0:
-			Toast noResultToast = Toast.makeText(this.activity,
-					R.string.no_result_list, 0);
-			noResultToast.show();
+		case HttpResponse.EMPTY:
+			Toast.makeText(this.activity,
+					R.string.no_result_list, Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
-			BrowseCityActivity.access$2500(this.activity);
+		case HttpResponse.OK:
+			BrowseCityActivity.showLoadedLevel(this.activity);
 			break;
-		case 3:
+		case HttpResponse.NETWORK_ERROR:
 			Toast networkToast = Toast.makeText(this.activity,
-					R.string.network_excepiton, 0);
-			// Gravity 17 is Gravity.CENTER. Duration 0 is Toast.LENGTH_SHORT.
-			networkToast.setGravity(17, 0, 0);
+					R.string.network_excepiton, Toast.LENGTH_SHORT);
+			networkToast.setGravity(Gravity.CENTER, 0, 0);
 			networkToast.show();
 			break;
-		case 6:
+		case HttpResponse.TIMEOUT:
 			Toast timeoutToast = Toast.makeText(this.activity,
-					R.string.network_timeout, 0);
-			timeoutToast.setGravity(17, 0, 0);
+					R.string.network_timeout, Toast.LENGTH_SHORT);
+			timeoutToast.setGravity(Gravity.CENTER, 0, 0);
 			timeoutToast.show();
 			break;
 		default:
 			Toast errorToast = Toast.makeText(this.activity,
-					R.string.server_error_result, 0);
-			errorToast.setGravity(17, 0, 0);
+					R.string.server_error_result, Toast.LENGTH_SHORT);
+			errorToast.setGravity(Gravity.CENTER, 0, 0);
 			errorToast.show();
 		}
 		this.activity.adapter.notifyDataSetChanged();

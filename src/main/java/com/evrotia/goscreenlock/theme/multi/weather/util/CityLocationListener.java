@@ -12,14 +12,14 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 final class CityLocationListener implements LocationCallback {
 
 	final AddChinaCityActivity activity;
-	private final int cityIndex;
-	private final int cityType;
+	private final int mode;
+	private final int step;
 
-	CityLocationListener(final AddChinaCityActivity activity, final int cityIndex,
-			final int cityType) {
+	CityLocationListener(final AddChinaCityActivity activity, final int mode,
+			final int step) {
 		this.activity = activity;
-		this.cityIndex = cityIndex;
-		this.cityType = cityType;
+		this.mode = mode;
+		this.step = step;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class CityLocationListener implements LocationCallback {
 			AddChinaCityActivity.restoreCurrentCityButton(activity);
 			activity.locationHandler.sendEmptyMessage(9);
 		} else {
-			AddChinaCityActivity.retryLocation(activity, cityIndex, cityType, 9);
+			AddChinaCityActivity.retryLocation(activity, mode, step, 9);
 		}
 	}
 
@@ -43,16 +43,16 @@ final class CityLocationListener implements LocationCallback {
 	@Override
 	public final void onAddressResolved(final City city) {
 		// Posts the city as code 4 so it is handled by the handler, not inside this callback.
-		final Message m = Message.obtain();
-		m.obj = city;
-		m.what = 4;
-		activity.locationHandler.sendMessage(m);
+		final Message msg = Message.obtain();
+		msg.obj = city;
+		msg.what = 4;
+		activity.locationHandler.sendMessage(msg);
 	}
 
 	@Override
-	public final void onLocationError(final int index) {
+	public final void onLocationError(final int errorCode) {
 		// Moves on from the original mode and step; only the error code changes.
-		AddChinaCityActivity.retryLocation(activity, cityIndex, cityType, index);
+		AddChinaCityActivity.retryLocation(activity, mode, step, errorCode);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 import com.evrotia.goscreenlock.theme.multi.weather.bean.CityResult;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * 搜索处理
@@ -51,9 +50,8 @@ final class CitySearchHandler extends Handler {
 				activity.searchResults = (CityResult) msg.obj;
 				// Names are added in city order, so searchResultItems lines up with the cities by
 				// position.
-				final ArrayList<City> ws = (ArrayList<City>) activity.searchResults.getCities();
-				for (City c : ws) {
-					activity.searchResultItems.add(c.getDisplayName());
+				for (City city : activity.searchResults.getCities()) {
+					activity.searchResultItems.add(city.getDisplayName());
 				}
 				activity.searchAdapter.notifyDataSetChanged();
 				// Jumps to the top only for a new result; appended results keep the current scroll

@@ -25,12 +25,12 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 
 	private BroadcastReceiver localeReceiver;
 	boolean refreshing = false;
-	private CityQueryHandler queryHandler;
+	private PopularCityQueryHandler queryHandler;
 
 	LayoutInflater inflater;
 	private ImageView backButton;
 	private ListView cityList;
-	private CityListAdapter2 adapter;
+	private PopularCityListAdapter adapter;
 	View adView;
 
 	ArrayList<City> cities;
@@ -47,7 +47,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		backButton.setOnClickListener(this);
 
 		cityList = (ListView) findViewById(R.id.add_city_popular_list);
-		adapter = new CityListAdapter2(this);
+		adapter = new PopularCityListAdapter(this);
 		cityList.setAdapter(adapter);
 		cityList.setOnItemClickListener(this);
 
@@ -56,7 +56,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		// Must run after cities is created, because the loader only fills an empty list.
 		loadPopularCities();
 
-		queryHandler = new CityQueryHandler(this, getContentResolver());
+		queryHandler = new PopularCityQueryHandler(this, getContentResolver());
 
 		// 热门界面广告
 		adView = findViewById(R.id.weather_guanggao_popular);
@@ -81,14 +81,14 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 				String name = parts[0];
 				String region = parts[1];
 				String country = parts[2];
-				String cid = parts[4];
-				String ccid = parts[5];
+				String cityId = parts[4];
+				String countryCode = parts[5];
 
-				// Example: name "A", region "B", country "C" gives the key "A, B, (C)".
-				String key = new StringBuilder(name).append(", ")
+				// Example: name "A", region "B", country "C" gives the display name "A, B, (C)".
+				String displayName = new StringBuilder(name).append(", ")
 						.append(region).append(", (").append(country)
 						.append(")").toString();
-				city = new City(cid, name, region, country, ccid, key);
+				city = new City(cityId, name, region, country, countryCode, displayName);
 
 				if (city != null) {
 					cities.add(city);
@@ -109,7 +109,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 			long id) {
 		// The bounds check keeps a stray click position from throwing when it indexes cities.
 		if (cities != null && position >= 0 && position < cities.size()) {
-			City city = (City) cities.get(position);
+			City city = cities.get(position);
 			WeatherDataStore.saveCity(this, city);
 			setResult(0, new Intent());
 			finish();
@@ -152,7 +152,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		super.onDestroy();
 	}
 
-	static void access$1500(PopularcityActivity activity) {
+	static void onAddCityFinished(PopularcityActivity activity) {
 		activity.refreshing = false;
 	}
 

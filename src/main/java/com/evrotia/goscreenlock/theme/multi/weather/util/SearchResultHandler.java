@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 import com.evrotia.goscreenlock.theme.multi.weather.bean.CityResult;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * 通过弱引用持有AddCityActivity
@@ -45,7 +44,7 @@ final class SearchResultHandler extends Handler {
 				addCityActivity.cityResult = null;
 				addCityActivity.tips.clear();
 				addCityActivity.cityResult = (CityResult) msg.obj;
-				for (City city : (ArrayList<City>) addCityActivity.cityResult.getCities()) {
+				for (City city : addCityActivity.cityResult.getCities()) {
 					addCityActivity.tips.add(city.getDisplayName());
 				}
 				addCityActivity.setTipsVisible(false);

@@ -13,10 +13,10 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 /**
  * 城市查询、添加的异步处理类
  */
-final class CityQueryHandler extends AsyncQueryHandler {
+final class PopularCityQueryHandler extends AsyncQueryHandler {
     final PopularcityActivity activity;
 
-    public CityQueryHandler(PopularcityActivity activity,
+    public PopularCityQueryHandler(PopularcityActivity activity,
             ContentResolver cr) {
         super(cr);
         this.activity = activity;
@@ -36,17 +36,17 @@ final class CityQueryHandler extends AsyncQueryHandler {
                         if (cursor.getCount() > 0) {
                             Toast.makeText(activity, R.string.cityexists,
                                     Toast.LENGTH_SHORT).show();
-                            PopularcityActivity.access$1500(activity);
+                            PopularcityActivity.onAddCityFinished(activity);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        PopularcityActivity.access$1500(activity);
+                        PopularcityActivity.onAddCityFinished(activity);
                     } finally {
                         // The cursor is closed on every path, including after an exception.
                         cursor.close();
                     }
                 } else {
-                    PopularcityActivity.access$1500(activity);
+                    PopularcityActivity.onAddCityFinished(activity);
                 }
 
                 if (activity.refreshing) {
@@ -65,12 +65,12 @@ final class CityQueryHandler extends AsyncQueryHandler {
         // 异步插入结束时的回调
         super.onInsertComplete(token, cookie, uri);
 
-        PopularcityActivity.access$1500(activity);
+        PopularcityActivity.onAddCityFinished(activity);
 
         // The insert must be started with the City as its cookie, or this cast fails.
         City city = (City) cookie;
 
-        int defaultFalg = 0;
+        int resultCode = 0;
         Toast.makeText(
                 activity,
                 activity.getString(
@@ -78,7 +78,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
                         city.getName()),
                 Toast.LENGTH_SHORT).show();
         // The caller receives result code 0 and an empty intent, and the activity closes.
-        activity.setResult(defaultFalg, new Intent());
+        activity.setResult(resultCode, new Intent());
         activity.finish();
     }
 }

@@ -13,11 +13,11 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
  * Handles async database results for adding a city. Each path that ends the operation here
  * dismisses the progress dialog.
  */
-final class CityQueryHandler3 extends AsyncQueryHandler {
+final class AddCityQueryHandler extends AsyncQueryHandler {
 
 	final AddCityActivity activity;
 
-	public CityQueryHandler3(AddCityActivity addCityActivity,
+	public AddCityQueryHandler(AddCityActivity addCityActivity,
 			ContentResolver cr) {
 		super(cr);
 		activity = addCityActivity;

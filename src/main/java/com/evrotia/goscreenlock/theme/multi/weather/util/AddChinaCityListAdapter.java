@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.multi.weather.util;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,10 +16,10 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 /**
  * 搜索城市列表适配器
  */
-final class CityListAdapter3 extends BaseAdapter {
+final class AddChinaCityListAdapter extends BaseAdapter {
 	final AddChinaCityActivity activity;
 
-	CityListAdapter3(final AddChinaCityActivity activity) {
+	AddChinaCityListAdapter(final AddChinaCityActivity activity) {
 		this.activity = activity;
 	}
 
@@ -56,15 +57,14 @@ final class CityListAdapter3 extends BaseAdapter {
 				currentView = activity.inflater.inflate(R.layout.weather_china_list_city_item,
 						parent, false);
 			}
-			City c = activity.searchResultList.get(position);
+			City city = activity.searchResultList.get(position);
 			TextView title = (TextView) currentView.findViewById(R.id.addcity_list_item_title);
 			ImageView icon = (ImageView) currentView.findViewById(R.id.addcity_list_item_more);
 			// The text after ", " is greyed. A name without ", " stays all in the title colour.
-			final int index = c.getDisplayName().indexOf(", ");
-			SpannableStringBuilder span = new SpannableStringBuilder(c.getDisplayName());
-			// 0xFF888888 is an opaque grey.
+			final int index = city.getDisplayName().indexOf(", ");
+			SpannableStringBuilder span = new SpannableStringBuilder(city.getDisplayName());
 			if (index >= 0) {
-				span.setSpan(new ForegroundColorSpan(0xFF888888), index + 2, c.getDisplayName().length(),
+				span.setSpan(new ForegroundColorSpan(Color.GRAY), index + 2, city.getDisplayName().length(),
 						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			title.setText(span);
@@ -78,10 +78,10 @@ final class CityListAdapter3 extends BaseAdapter {
 			}
 			TextView title = (TextView) currentView.findViewById(R.id.addcity_list_item_title);
 			ImageView icon = (ImageView) currentView.findViewById(R.id.addcity_list_item_more);
-			String str = activity.getString(R.string.none_try_search_again);
-			SpannableStringBuilder span = new SpannableStringBuilder(str);
+			String hint = activity.getString(R.string.none_try_search_again);
+			SpannableStringBuilder span = new SpannableStringBuilder(hint);
 			// The whole hint string is greyed.
-			span.setSpan(new ForegroundColorSpan(0xFF888888), 0, str.length(),
+			span.setSpan(new ForegroundColorSpan(Color.GRAY), 0, hint.length(),
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			title.setText(span);
 			icon.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import com.evrotia.goscreenlock.theme.multi.R;
 /**
  * Shows activity.cityList, whose items must be CharSequence, as rows with a "more" icon.
  */
-final class CityListAdapter extends BaseAdapter {
+final class BrowseCityListAdapter extends BaseAdapter {
 	final BrowseCityActivity activity;
 
-	private CityListAdapter(BrowseCityActivity activity) {
+	BrowseCityListAdapter(BrowseCityActivity activity) {
 		this.activity = activity;
 	}
 
@@ -62,7 +62,7 @@ final class CityListAdapter extends BaseAdapter {
 			return convertView;
 		}
 		holder.title
-				.setText((CharSequence) this.activity.cityList.get(position));
+				.setText(this.activity.cityList.get(position));
 		// Mode 4 lists cities, the last level, so there is no "more" icon.
 		if (this.activity.mode == 4) {
 			holder.moreIcon.setVisibility(View.GONE);
@@ -70,9 +70,5 @@ final class CityListAdapter extends BaseAdapter {
 			holder.moreIcon.setVisibility(View.VISIBLE);
 		}
 		return convertView;
-	}
-
-	CityListAdapter(BrowseCityActivity activity, byte unused) {
-		this(activity);
 	}
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches a row's views so a recycled row skips findViewById.
  */
-final class CityViewHolder {
+final class AddCityViewHolder {
 	final AddCityActivity activity;
 	TextView title;
 	ImageView moreIcon;
 
-	CityViewHolder(AddCityActivity activity) {
+	AddCityViewHolder(AddCityActivity activity) {
 		this.activity = activity;
 	}
 }

@@ -12,10 +12,10 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 /**
  * 数据库查询
  */
-final class CityQueryHandler2 extends AsyncQueryHandler {
+final class AddChinaCityQueryHandler extends AsyncQueryHandler {
 	final AddChinaCityActivity activity;
 
-	public CityQueryHandler2(final AddChinaCityActivity activity, final ContentResolver cr) {
+	public AddChinaCityQueryHandler(final AddChinaCityActivity activity, final ContentResolver cr) {
 		super(cr);
 		this.activity = activity;
 	}
@@ -27,8 +27,8 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
 			// Token 1 checks whether the city is already stored; the cookie must be a
 			// CityQueryToken.
 			case 1 : {
-				CityQueryToken token1 = (CityQueryToken) cookie;
-				City city = token1.city;
+				CityQueryToken queryToken = (CityQueryToken) cookie;
+				City city = queryToken.city;
 				if (cursor != null) {
 					try {
 						// 城市已存在

@@ -13,11 +13,11 @@ import com.evrotia.goscreenlock.theme.multi.R;
  * Same row scheme as ChinaCityAdapter, backed by tips and cityResult. Result rows are left-aligned
  * here.
  */
-final class CityListAdapter4 extends BaseAdapter {
+final class AddCityListAdapter extends BaseAdapter {
 
 	final AddCityActivity activity;
 
-	CityListAdapter4(AddCityActivity addCityActivity) {
+	AddCityListAdapter(AddCityActivity addCityActivity) {
 		activity = addCityActivity;
 	}
 
@@ -54,18 +54,18 @@ final class CityListAdapter4 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CityViewHolder holder = null;
+		AddCityViewHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(
 					R.layout.weather_addcity_list_item_layout, parent, false);
-			holder = new CityViewHolder(activity);
+			holder = new AddCityViewHolder(activity);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.addcity_list_item_title);
 			holder.moreIcon = (ImageView) convertView
 					.findViewById(R.id.addcity_list_item_more);
 			convertView.setTag(holder);
 		} else {
-			holder = (CityViewHolder) convertView.getTag();
+			holder = (AddCityViewHolder) convertView.getTag();
 		}
 		// Rows are recycled, so the icon is reset on every bind.
 		holder.moreIcon.setVisibility(View.GONE);

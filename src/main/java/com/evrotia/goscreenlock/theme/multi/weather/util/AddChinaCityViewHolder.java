@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * 搜索城市列表项View
  */
-final class CityViewHolder2 {
+final class AddChinaCityViewHolder {
 	final AddChinaCityActivity activity;
 
-	CityViewHolder2(final AddChinaCityActivity activity) {
+	AddChinaCityViewHolder(final AddChinaCityActivity activity) {
 		this.activity = activity;
 	}
 

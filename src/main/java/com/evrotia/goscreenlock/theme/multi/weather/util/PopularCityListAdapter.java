@@ -12,10 +12,10 @@ import com.evrotia.goscreenlock.theme.multi.weather.bean.City;
 /**
  * 城市列表Adapter
  */
-final class CityListAdapter2 extends BaseAdapter {
+final class PopularCityListAdapter extends BaseAdapter {
     final PopularcityActivity activity;
 
-    CityListAdapter2(PopularcityActivity activity) {
+    PopularCityListAdapter(PopularcityActivity activity) {
         this.activity = activity;
     }
 
