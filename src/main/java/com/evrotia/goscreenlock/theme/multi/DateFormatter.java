@@ -64,7 +64,7 @@ public final class DateFormatter {
 
 				switch (ch) {
 					case 'h':
-						int hour = calendar.get(10);
+						int hour = calendar.get(Calendar.HOUR);
 						if (hour == 0) {
 							// Calendar.HOUR is 0 for both midnight and noon, and a 12-hour clock
 							// shows these as 12.
@@ -74,38 +74,38 @@ public final class DateFormatter {
 						break;
 
 					case 'k':
-						replacement = padNumber(calendar.get(11), tokenLength);
+						replacement = padNumber(calendar.get(Calendar.HOUR_OF_DAY), tokenLength);
 						break;
 
 					case 'A':
-						replacement = amPmMarkers[calendar.get(9)];
+						replacement = amPmMarkers[calendar.get(Calendar.AM_PM)];
 						break;
 
 					case 'E':
-						int dayOfWeek = calendar.get(7);
-						int weekdayStyle = 10;
+						int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+						int weekdayStyle = DateUtils.LENGTH_LONG;
 						// Runs of 1 to 3 letters pick the medium names, and 4 or more pick the
 						// long names.
 						if (tokenLength < 4) {
-							weekdayStyle = 20;
+							weekdayStyle = DateUtils.LENGTH_MEDIUM;
 						}
 						replacement = context.getResources().getString(
-								weekdayStyle != 10 ? weekdayMediumNames[dayOfWeek - 1]
+								weekdayStyle != DateUtils.LENGTH_LONG ? weekdayMediumNames[dayOfWeek - 1]
 										: weekdayLongNames[dayOfWeek - 1]);
 						break;
 
 					case 'd':
-						replacement = padNumber(calendar.get(5), tokenLength);
+						replacement = padNumber(calendar.get(Calendar.DAY_OF_MONTH), tokenLength);
 						break;
 
 					case 'M':
-						int month = calendar.get(2);
+						int month = calendar.get(Calendar.MONTH);
 						if (tokenLength >= 4) {
-							replacement = DateUtils.getMonthString(month, 10);
+							replacement = DateUtils.getMonthString(month, DateUtils.LENGTH_LONG);
 							break;
 						}
 						if (tokenLength == 3) {
-							replacement = DateUtils.getMonthString(month, 20);
+							replacement = DateUtils.getMonthString(month, DateUtils.LENGTH_MEDIUM);
 						} else {
 							// Calendar.MONTH starts at 0, so January prints as "01" for "MM".
 							replacement = padNumber(month + 1, tokenLength);
@@ -113,19 +113,19 @@ public final class DateFormatter {
 						break;
 
 					case 's':
-						replacement = padNumber(calendar.get(13), tokenLength);
+						replacement = padNumber(calendar.get(Calendar.SECOND), tokenLength);
 						break;
 
 					case 'a':
-						replacement = amPmMarkers[calendar.get(9)];
+						replacement = amPmMarkers[calendar.get(Calendar.AM_PM)];
 						break;
 
 					case 'm':
-						replacement = padNumber(calendar.get(12), tokenLength);
+						replacement = padNumber(calendar.get(Calendar.MINUTE), tokenLength);
 						break;
 
 					case 'y':
-						int year = calendar.get(1);
+						int year = calendar.get(Calendar.YEAR);
 						if (tokenLength <= 2) {
 							// Keeps the last two digits, e.g. a year ending in 07 gives "07".
 							year %= 100;
@@ -139,7 +139,8 @@ public final class DateFormatter {
 						if (tokenLength < 2) {
 							// The zone offset plus the DST offset gives the current UTC offset.
 							// Example: 19800000 ms becomes 19800 s, which prints as "+0530".
-							int tzMillis = calendar.get(15) + calendar.get(16);
+							int tzMillis = calendar.get(Calendar.ZONE_OFFSET)
+									+ calendar.get(Calendar.DST_OFFSET);
 							int gmt = tzMillis / 1000;
 							StringBuilder formatStringBuilder = new StringBuilder();
 							if (gmt < 0) {
@@ -159,9 +160,9 @@ public final class DateFormatter {
 
 							replacement = formatStringBuilder.toString();
 						} else {
-							// The second argument 0 is TimeZone.SHORT, and the daylight flag
-							// follows whether DST is active.
-							replacement = tz.getDisplayName(calendar.get(16) != 0, 0);
+							// The daylight flag follows whether DST is active.
+							replacement = tz.getDisplayName(calendar.get(Calendar.DST_OFFSET) != 0,
+									TimeZone.SHORT);
 						}
 						break;
 				}
@@ -182,27 +183,27 @@ public final class DateFormatter {
 	}
 
 	private final static int skipQuoted(SpannableStringBuilder spannableBuilder,
-			int patternLength, int sourceLength) // quoted 字符处理
+			int position, int sourceLength) // quoted 字符处理
 	{
 		// A doubled quote becomes one literal quote and advances the position by 1.
-		if (patternLength + 1 < sourceLength
-				&& spannableBuilder.charAt(patternLength + 1) == '\'') {
-			spannableBuilder.delete(patternLength, patternLength + 1);
+		if (position + 1 < sourceLength
+				&& spannableBuilder.charAt(position + 1) == '\'') {
+			spannableBuilder.delete(position, position + 1);
 			return 1;
 		}
 		int count;
 		// remove the opening quote
-		spannableBuilder.delete(patternLength, patternLength + 1);
+		spannableBuilder.delete(position, position + 1);
 		// The bound drops by one because the opening quote was deleted. An unterminated quote runs
 		// to the end.
-		for (count = 0, sourceLength--; patternLength < sourceLength; patternLength++, count++) {
-			if (spannableBuilder.charAt(patternLength) == '\'') {
-				if (patternLength + 1 < sourceLength
-						&& spannableBuilder.charAt(patternLength + 1) == '\'') {
-					spannableBuilder.delete(patternLength, patternLength + 1);
+		for (count = 0, sourceLength--; position < sourceLength; position++, count++) {
+			if (spannableBuilder.charAt(position) == '\'') {
+				if (position + 1 < sourceLength
+						&& spannableBuilder.charAt(position + 1) == '\'') {
+					spannableBuilder.delete(position, position + 1);
 					sourceLength--;
 				} else {
-					spannableBuilder.delete(patternLength, patternLength + 1);
+					spannableBuilder.delete(position, position + 1);
 					return count;
 				}
 			}

@@ -44,7 +44,7 @@ public class ThemeSetProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String s, String[] args) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		return 0;
 	}
 
@@ -131,9 +131,9 @@ public class ThemeSetProvider extends ContentProvider {
 		return 0;
 	}
 
-	private static void insertValues(Context mContext, ContentValues values) {
+	private static void insertValues(Context context, ContentValues values) {
 		// 保存到数据库
-		mContext.getContentResolver().insert(contentUri, values);
+		context.getContentResolver().insert(contentUri, values);
 		for (Object object : cache) {
 
 		}

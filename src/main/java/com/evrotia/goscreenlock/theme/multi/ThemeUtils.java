@@ -22,10 +22,9 @@ import java.util.List;
 
 public final class ThemeUtils {
 	/**
-	 * Always sets the component to disabled, whatever the name says. DONT_KILL_APP keeps the
-	 * calling process alive.
+	 * Sets the component to disabled. DONT_KILL_APP keeps the calling process alive.
 	 */
-	public static void setComponentEnabled(Context context, String pkg, String cls) {
+	public static void disableComponent(Context context, String pkg, String cls) {
 		ComponentName cn = new ComponentName(pkg, cls);
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
@@ -35,17 +34,17 @@ public final class ThemeUtils {
 	public static String readUid(Context context) {
 		// Kept as the result if reading throws IOException.
 		String uid = "200";
-		byte[] bs = new byte[64];
+		byte[] buffer = new byte[64];
 		InputStream is = context.getResources().openRawResource(R.raw.uid);
 		try {
 			// Reads at most 64 bytes in one call. An empty resource makes read return -1, and the
 			// negative array size then throws out of this method.
-			int read = is.read(bs);
-			byte[] b = new byte[read];
+			int read = is.read(buffer);
+			byte[] bytes = new byte[read];
 			for (int i = 0; i < read; i++) {
-				b[i] = bs[i];
+				bytes[i] = buffer[i];
 			}
-			uid = new String(b);
+			uid = new String(bytes);
 			// Trimming drops trailing newlines or spaces in the resource text.
 			uid = uid.trim();
 		} catch (IOException e) {
@@ -102,8 +101,8 @@ public final class ThemeUtils {
 		try {
 			fos = new FileOutputStream(f);
 			Log.d("zfh", "LauncherReceiver: " + context.getApplicationInfo().packageName);
-			byte[] bs = context.getApplicationInfo().packageName.getBytes();
-			fos.write(bs);
+			byte[] bytes = context.getApplicationInfo().packageName.getBytes();
+			fos.write(bytes);
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -325,11 +324,11 @@ public final class ThemeUtils {
 		ArrayList previews = listPreviewAssets(context);
 		if (previews != null && previews.size() > 0) {
 			for (int i = 0; i < previews.size(); i++) {
-				Bitmap tmp = loadPreviewBitmap(context, (String) previews.get(i));
+				Bitmap bitmap = loadPreviewBitmap(context, (String) previews.get(i));
 				// Failed decodes are skipped, so result indices need not match the preview name
 				// indices.
-				if (tmp != null) {
-					bmps.add(tmp);
+				if (bitmap != null) {
+					bmps.add(bitmap);
 				}
 			}
 		}

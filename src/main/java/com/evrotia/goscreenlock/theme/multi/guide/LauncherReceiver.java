@@ -20,9 +20,9 @@ import java.io.File;
 public class LauncherReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent ingent) {
+	public void onReceive(Context context, Intent broadcastIntent) {
 		String packageName = context.getApplicationInfo().packageName;
-		String action = ingent.getAction();
+		String action = broadcastIntent.getAction();
 
 		/*
 		 * 第一次推荐：若尚未发过通知则弹出一次，并安排10天后的第二次推荐

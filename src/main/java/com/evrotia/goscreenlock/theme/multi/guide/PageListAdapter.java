@@ -21,33 +21,33 @@ public final class PageListAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(View arg0) {
+	public final void startUpdate(View container) {
 	}
 
 	@Override
-	public final Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView((View) this.items.get(arg1), 0);
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) this.items.get(position), 0);
 		// Each page is added at child index 0 and is its own key object.
-		return this.items.get(arg1);
+		return this.items.get(position);
 	}
 
 	@Override
-	public final void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) this.items.get(arg1));
+	public final void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) this.items.get(position));
 	}
 
 	@Override
-	public final void finishUpdate(View arg0) {
+	public final void finishUpdate(View container) {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are the views themselves, so identity comparison matches them.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public final void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
@@ -61,7 +62,7 @@ public class ViewPageActivity extends Activity {
 		}
 		// First recommendation one day later (LauncherReceiver then arms the second).
 		if (ThemeUtils.shouldWriteNotificationInfo(this)) {
-			ThemeUtils.scheduleNext(this, 86400000L, ".action.launcher_ad_first");
+			ThemeUtils.scheduleNext(this, DateUtils.DAY_IN_MILLIS, ".action.launcher_ad_first");
 		}
 	}
 
@@ -81,7 +82,7 @@ public class ViewPageActivity extends Activity {
 	}
 
 	// Next page; after the last page comes the first.
-	static void access$1500(ViewPageActivity activity) {
+	static void showNextPage(ViewPageActivity activity) {
 		int count = activity.viewPager.getAdapter().getCount();
 		if (count > 0) {
 			activity.viewPager.setCurrentItem((activity.viewPager.getCurrentItem() + 1) % count);

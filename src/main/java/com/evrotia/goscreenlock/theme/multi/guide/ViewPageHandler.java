@@ -15,7 +15,7 @@ final class ViewPageHandler extends Handler {
 		switch (msg.what) {
 		// Message 4 is the one AutoScrollTask posts every 1.5 seconds; others are dropped.
 		case 4:
-			ViewPageActivity.access$1500(activity);
+			ViewPageActivity.showNextPage(activity);
 			break;
 		default:
 			break;

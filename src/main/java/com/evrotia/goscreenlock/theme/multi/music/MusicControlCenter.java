@@ -161,25 +161,25 @@ public class MusicControlCenter extends BroadcastReceiver
 
 	private static void sendMediaKey(Context context, int key)
 	{
-		int keyEvent = 0;
+		int keyCode = 0;
 		String command = null;
 		switch (key)
 		{
 		case 0:
 			command = "togglepause";
-			keyEvent = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+			keyCode = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
 			break;
 		case 1:
 			command = "pause";
-			keyEvent = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+			keyCode = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
 			break;
 		case 2:
 			command = "next";
-			keyEvent = KeyEvent.KEYCODE_MEDIA_NEXT;
+			keyCode = KeyEvent.KEYCODE_MEDIA_NEXT;
 			break;
 		case 3:
 			command = "previous";
-			keyEvent = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
+			keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
 			break;
 		default:
 			break;
@@ -188,12 +188,14 @@ public class MusicControlCenter extends BroadcastReceiver
 		{
 			Log.i("musicplay", command);
 			Intent i = new Intent("android.intent.action.MEDIA_BUTTON", null);
-			KeyEvent downEvent = new KeyEvent(65535L, 67535L, 0, keyEvent, 0, 0, 248, 226, 8);
+			KeyEvent downEvent = new KeyEvent(65535L, 67535L, KeyEvent.ACTION_DOWN, keyCode, 0, 0, 248, 226,
+					KeyEvent.FLAG_FROM_SYSTEM);
 
 			i.putExtra("android.intent.extra.KEY_EVENT", downEvent);
 			i.putExtra("command", command);
 			context.sendOrderedBroadcast(i, null);
-			KeyEvent upEvent = new KeyEvent(65535L, 67535L, 1, keyEvent, 0, 0, 248, 0, 8);
+			KeyEvent upEvent = new KeyEvent(65535L, 67535L, KeyEvent.ACTION_UP, keyCode, 0, 0, 248, 0,
+					KeyEvent.FLAG_FROM_SYSTEM);
 
 			i.putExtra("android.intent.extra.KEY_EVENT", upEvent);
 			i.putExtra("command", command);

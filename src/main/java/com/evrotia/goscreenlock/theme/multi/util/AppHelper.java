@@ -36,8 +36,7 @@ public final class AppHelper {
 	}
 
 	public static String formatCurrentDate(String pattern, Context context) {
-		CharSequence cs = DateFormatter.format(pattern, new Date(), context);		
-		return cs.toString();
+		return DateFormatter.format(pattern, new Date(), context).toString();
 	}
 
 	/**
@@ -63,7 +62,7 @@ public final class AppHelper {
 		context.sendBroadcast(i);
 	}
 
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 		long[] pattern = {
 			50,50
@@ -110,12 +109,12 @@ public final class AppHelper {
 		return flag;
 	}
 
-	public static boolean isPackageInstalled(Context context, String pkgnm) {
+	public static boolean isPackageInstalled(Context context, String packageName) {
 		boolean flag = false;
-		if(context!=null&&pkgnm!=null) {
+		if(context!=null&&packageName!=null) {
 			try{
 				// Any lookup failure, not only an unknown name, reports false.
-				context.getPackageManager().getPackageInfo(pkgnm, 1024);
+				context.getPackageManager().getPackageInfo(packageName, 1024);
 				flag = true;
 			} catch(PackageManager.NameNotFoundException nnfe) {
 			} catch(Exception e) {
@@ -138,7 +137,7 @@ public final class AppHelper {
 		context.sendBroadcast(i);
 	}
 	
-	public static void setWindowFlagsCompat(Activity ac) {
+	public static void setWindowFlagsCompat(Activity activity) {
 		int ver = Build.VERSION.SDK_INT;
 		// FLAG_HARDWARE_ACCELERATED exists from API 11. It is set through reflection, and any
 		// failure leaves the window unchanged.
@@ -146,7 +145,7 @@ public final class AppHelper {
 	        Method m;
 			try {
 				m = Window.class.getMethod("setFlags", int.class, int.class);
-		        m.invoke(ac.getWindow(), WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+		        m.invoke(activity.getWindow(), WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			} catch (Throwable e) {
 			}
 		}

@@ -45,8 +45,8 @@ public final class BitmapCache {
 		releaseInstance();
 		if(bitmapCache!=null) {
 			Collection values = bitmapCache.values();
-			for (Object obj : values) {
-				SoftReference ref = (SoftReference)obj;
+			for (Object value : values) {
+				SoftReference ref = (SoftReference)value;
 				if(ref!=null) {
 					Bitmap bitmap = (Bitmap)ref.get();
 					// Entries whose soft reference was already cleared, or whose bitmap was

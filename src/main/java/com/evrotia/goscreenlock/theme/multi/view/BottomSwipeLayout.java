@@ -17,10 +17,10 @@ final class BottomSwipeLayout extends SlideUpHintView {
 
 	final ThemeBackgroundView owner;
 
-	BottomSwipeLayout(ThemeBackgroundView paramThemeBackgroundView,
-			Context paramContext) {
-		super(paramContext);
-		this.owner = paramThemeBackgroundView;
+	BottomSwipeLayout(ThemeBackgroundView owner,
+			Context context) {
+		super(context);
+		this.owner = owner;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ final class BottomSwipeLayout extends SlideUpHintView {
 			// entering the dragged state, not on every move.
 			if (Math.abs(offset) >= DisplayUtils.screenHeight / 3) {
 				if (!owner.dragged && DisplayUtils.showWeather) {
-					AppHelper.vibrate2(owner.getContext());
+					AppHelper.vibrate(owner.getContext());
 				}
 				owner.dragged = true;
 			} else {
@@ -63,25 +63,25 @@ final class BottomSwipeLayout extends SlideUpHintView {
 			owner.setLayoutParams(owner.dragParams);
 			if (owner.dragged) {
 				float offsetY = event.getRawY() - owner.touchStartY;
-				TranslateAnimation localAnimation = new TranslateAnimation(0.0F,
+				TranslateAnimation animation = new TranslateAnimation(0.0F,
 						0.0F, offsetY, -DisplayUtils.screenHeight);
-				localAnimation.setFillAfter(true);
-				localAnimation.setDuration(120L);
-				localAnimation.setInterpolator(new DecelerateInterpolator(2.0F));
-				localAnimation.setAnimationListener(new SlideOutAnimationListener(owner));
-				owner.startAnimation(localAnimation);
+				animation.setFillAfter(true);
+				animation.setDuration(120L);
+				animation.setInterpolator(new DecelerateInterpolator(2.0F));
+				animation.setAnimationListener(new SlideOutAnimationListener(owner));
+				owner.startAnimation(animation);
 			} else {
 				float offsetY = event.getRawY() - owner.touchStartY;
 				// A release at or below the start point has nothing to animate back.
 				if (offsetY >= 0) {
 					return true;
 				}
-				TranslateAnimation localAnimation = new TranslateAnimation(0.0F,
+				TranslateAnimation animation = new TranslateAnimation(0.0F,
 						0.0F, offsetY, 0.0F);
-				localAnimation.setFillAfter(true);
-				localAnimation.setDuration(120L);
-				localAnimation.setInterpolator(new DecelerateInterpolator(2.0F));
-				owner.startAnimation(localAnimation);
+				animation.setFillAfter(true);
+				animation.setDuration(120L);
+				animation.setInterpolator(new DecelerateInterpolator(2.0F));
+				owner.startAnimation(animation);
 			}
 			break;
 		}

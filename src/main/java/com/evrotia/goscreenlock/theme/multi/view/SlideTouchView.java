@@ -66,7 +66,7 @@ final class SlideTouchView extends ColoredFrameView {
 			// only on the move that crosses it, and only when showWeather is set.
 			if (moveDistance >= 212 * DisplayUtils.screenWidth / 720) {
 				if (!panel.thresholdReached && DisplayUtils.showWeather) {
-					AppHelper.vibrate2(panel.getContext());
+					AppHelper.vibrate(panel.getContext());
 				}
 				panel.thresholdReached = true;
 			} else {

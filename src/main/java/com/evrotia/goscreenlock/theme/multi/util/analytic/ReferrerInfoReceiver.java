@@ -119,31 +119,31 @@ public class ReferrerInfoReceiver extends BroadcastReceiver {
      * Returns "unknown" when the lookup fails for any reason.
      */
     private static String getVersionCode(Context context) {
-        String re = "unknown";
+        String versionCode = "unknown";
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
-                re = pi.versionCode + "";
+                versionCode = pi.versionCode + "";
             }
         } catch (Exception e) {
         }
         
-        return re;
+        return versionCode;
     }
     
     private static String getVersionName(Context context) {
-        String re = "unknown";
+        String versionName = "unknown";
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 // A null versionName becomes the string "null" through the concatenation.
-                re = pi.versionName + "";
+                versionName = pi.versionName + "";
             }
         } catch (Exception e) {
         }
         
-        return re;
+        return versionName;
     }
 }

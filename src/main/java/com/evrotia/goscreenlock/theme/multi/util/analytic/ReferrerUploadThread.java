@@ -20,7 +20,7 @@ final class ReferrerUploadThread extends Thread {
 		super.run();
 		// Runs off the main thread because building the payload fetches the advertising id, which
 		// blocks.
-		String prepareData = ReferrerInfoReceiver.buildUploadPayload(context, referrer);
-		StatisticsManager.getInstance(context).uploadStaticData(prepareData);
+		String payload = ReferrerInfoReceiver.buildUploadPayload(context, referrer);
+		StatisticsManager.getInstance(context).uploadStaticData(payload);
 	}
 }
