@@ -7,8 +7,8 @@ final class AutoResetTask implements Runnable {
 	
 	final SwitchToggleView target;
 
-	AutoResetTask(SwitchToggleView paramSwitchToggleView) {
-		this.target = paramSwitchToggleView;
+	AutoResetTask(SwitchToggleView target) {
+		this.target = target;
 	}
 
 	public void run() {
@@ -24,12 +24,12 @@ final class AutoResetTask implements Runnable {
 					target.setState(2);
 				}
 				Intent intent = new Intent("com.evrotia.goscreenlock.theme.multi.switch");
-				Bundle localBundle = new Bundle();
-				localBundle.putInt("switch_state", -1);
-				intent.putExtras(localBundle);
+				Bundle bundle = new Bundle();
+				bundle.putInt("switch_state", -1);
+				intent.putExtras(bundle);
 				target.getContext().sendBroadcast(intent);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -16,10 +16,10 @@ final class BackgroundTouchLayout extends FrameLayout {
 	
 	final ThemeBackgroundView owner;
 
-	BackgroundTouchLayout(ThemeBackgroundView paramThemeBackgroundView,
-			Context paramContext) {
-		super(paramContext);
-		this.owner = paramThemeBackgroundView;
+	BackgroundTouchLayout(ThemeBackgroundView owner,
+			Context context) {
+		super(context);
+		this.owner = owner;
 	}
 
 	@Override

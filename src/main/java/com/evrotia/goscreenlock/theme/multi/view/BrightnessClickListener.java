@@ -8,8 +8,8 @@ final class BrightnessClickListener implements View.OnClickListener {
 	
 	final SwitchPanelView owner;
 
-	BrightnessClickListener(SwitchPanelView paramSwitchPanelView) {
-		this.owner = paramSwitchPanelView;
+	BrightnessClickListener(SwitchPanelView owner) {
+		this.owner = owner;
 	}
 
 	@Override

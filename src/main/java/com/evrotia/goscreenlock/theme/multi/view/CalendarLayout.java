@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import java.util.Locale;
  * Shows up to four upcoming calendar events in two day groups. The first day's events go in
  * firstTitleView and secondTitleView under todayLabel. The next later day's events go in
  * currentTitleView and nextTitleView under dateView. If a load brings no events, the container is
- * told to show weather instead.
+ * told to show its no-events view instead.
  */
 public final class CalendarLayout extends LinearLayout implements
 		CalendarEventListener, Tagged, Refreshable {
@@ -43,7 +44,7 @@ public final class CalendarLayout extends LinearLayout implements
 	ArrayList allEvents = new ArrayList();
 	private ContentContainer callback;
 	private Calendar today;
-	private com.evrotia.goscreenlock.theme.multi.calendar.CalendarEventQuery calendarObserver;
+	private com.evrotia.goscreenlock.theme.multi.calendar.CalendarEventQuery eventQuery;
 	com.evrotia.goscreenlock.theme.multi.calendar.CalendarEvent nextEvent;
 	com.evrotia.goscreenlock.theme.multi.calendar.CalendarEvent currentEvent;
 	com.evrotia.goscreenlock.theme.multi.calendar.CalendarEvent firstEvent;
@@ -55,9 +56,8 @@ public final class CalendarLayout extends LinearLayout implements
 		this.callback = panel;
 		this.typeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/font.ttf");
-		// -1 is MATCH_PARENT for both width and height.
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-				-1, -1, 51F);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 51F);
 		// All sizes are designed for a 720-pixel-wide screen and scaled by screenWidth.
 		// Multiplying before dividing keeps small values from truncating to 0; for example, 10
 		// becomes 15 at 1080 wide.
@@ -69,49 +69,48 @@ public final class CalendarLayout extends LinearLayout implements
 		// The same params object is passed to all six rows: width 130 and left margin 60 on the
 		// 720 grid.
 		LinearLayout.LayoutParams params_line = new android.widget.LinearLayout.LayoutParams(
-				130 * DisplayUtils.screenWidth / 720, -2);
+				130 * DisplayUtils.screenWidth / 720, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params_line.leftMargin = 60 * DisplayUtils.screenWidth / 720;
 		todayLabel = new TextView(context);
 		todayLabel.setTextColor(Color.parseColor("#ffffff"));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is a raw pixel size of 21 on the 720 grid,
-		// not sp.
-		todayLabel.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		// This is a raw pixel size of 21 on the 720 grid, not sp.
+		todayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(todayLabel, params_line);
 		params_line.topMargin = 0;
 		firstTitleView = new TextView(context);
 		firstTitleView.setSingleLine(true);
 		firstTitleView.setEllipsize(TextUtils.TruncateAt.END);
 		firstTitleView.setTextColor(Color.parseColor("#05324f"));
-		firstTitleView.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		firstTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(firstTitleView, params_line);
 		params_line.topMargin = 0;
 		secondTitleView = new TextView(context);
 		secondTitleView.setSingleLine(true);
 		secondTitleView.setEllipsize(TextUtils.TruncateAt.END);
 		secondTitleView.setTextColor(Color.parseColor("#05324f"));
-		secondTitleView.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		secondTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(secondTitleView, params_line);
 		params_line.topMargin = 0;
 		dateView = new TextView(context);
 		dateView.setTextColor(Color.parseColor("#ffffff"));
-		dateView.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(dateView, params_line);
 		params_line.topMargin = 0;
 		currentTitleView = new TextView(context);
 		currentTitleView.setSingleLine(true);
 		currentTitleView.setEllipsize(TextUtils.TruncateAt.END);
 		currentTitleView.setTextColor(Color.parseColor("#05324f"));
-		currentTitleView.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		currentTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(currentTitleView, params_line);
 		params_line.topMargin = 0;
 		nextTitleView = new TextView(context);
 		nextTitleView.setSingleLine(true);
 		nextTitleView.setEllipsize(TextUtils.TruncateAt.END);
 		nextTitleView.setTextColor(Color.parseColor("#05324f"));
-		nextTitleView.setTextSize(0, 21 * DisplayUtils.screenWidth / 720);
+		nextTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21 * DisplayUtils.screenWidth / 720);
 		addView(nextTitleView, params_line);
 		// The query reports back through onEventsLoaded on this view.
-		calendarObserver = new com.evrotia.goscreenlock.theme.multi.calendar.CalendarEventQuery(
+		eventQuery = new com.evrotia.goscreenlock.theme.multi.calendar.CalendarEventQuery(
 				context.getContentResolver(), this);
 		// Records today's day so refresh() queries again only after the date changes. Moving today
 		// to day 1 does no harm, because refresh() resets its time before reading it.
@@ -120,13 +119,13 @@ public final class CalendarLayout extends LinearLayout implements
 			lastDay = today.get(Calendar.DAY_OF_MONTH);
 			today.set(Calendar.DAY_OF_MONTH, 1);
 		}
-		calendarObserver.query();
+		eventQuery.query();
 	}
 
 	@Override
-	public final void onEventsLoaded(final Object object) {
+	public final void onEventsLoaded(final Object result) {
 		try {
-			final ArrayList events = (ArrayList) object;
+			final ArrayList events = (ArrayList) result;
 			if (events != null && events.size() > 0) {
 				// Cleared only when a non-empty list arrives, so an empty load keeps the previous
 				// upcomingEvents.
@@ -261,15 +260,13 @@ public final class CalendarLayout extends LinearLayout implements
 					dateView.setText("");
 				} else {
 					// Every loaded event has started: there is nothing to list.
-					callback.showWeather();
+					callback.showNoEvents();
 					return;
 				}
 				// The calendar is revealed only after every row has been set.
-				final ContentContainer contentView_calender = callback;
-				contentView_calender.showCalendar();
+				callback.showCalendar();
 			} else {
-				final ContentContainer contentContainer = callback;
-				contentContainer.showWeather();
+				callback.showNoEvents();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -309,7 +306,7 @@ public final class CalendarLayout extends LinearLayout implements
 	public final void refresh() {
 		today.setTimeInMillis(System.currentTimeMillis());
 		if (lastDay != today.get(Calendar.DAY_OF_MONTH)) {
-			calendarObserver.query();
+			eventQuery.query();
 			lastDay = today.get(Calendar.DAY_OF_MONTH);
 			today.set(Calendar.DAY_OF_MONTH, 1);
 		}

@@ -20,11 +20,11 @@ import com.evrotia.goscreenlock.theme.multi.ThemeSetProvider;
  */
 public final class CenterContainer extends FrameLayout implements LifecycleCallbacks {
 
-	private int colorTop;
+	private int leftPanelColor;
 
-	private int colorMiddle;
+	private int topPanelColor;
 
-	private int colorBottom;
+	private int middlePanelColor;
 
 	private Bitmap timeBitmap, colorBitmap, dataBitmap, weatherBitmap;
 
@@ -103,13 +103,13 @@ public final class CenterContainer extends FrameLayout implements LifecycleCallb
 				Canvas.ALL_SAVE_FLAG);
 
 		p.setStyle(Paint.Style.FILL);
-		p.setColor(colorTop);
+		p.setColor(leftPanelColor);
 		// setColor replaces the alpha, so 128 (about half opacity) must be set again after each
 		// color change.
 		p.setAlpha(128);
 		canvas.drawRect(leftPanelRect, p);
 
-		p.setColor(colorMiddle);
+		p.setColor(topPanelColor);
 		p.setAlpha(128);
 		canvas.drawRect(topPanelRect, p);
 
@@ -121,7 +121,7 @@ public final class CenterContainer extends FrameLayout implements LifecycleCallb
 
 		canvas.drawBitmap(weatherBitmap, null, weatherRect, null);
 
-		p.setColor(colorBottom);
+		p.setColor(middlePanelColor);
 		p.setAlpha(128);
 		canvas.drawRect(middleRect, p);
 
@@ -171,17 +171,17 @@ public final class CenterContainer extends FrameLayout implements LifecycleCallb
 		float colorRate = ThemeSetProvider.getColor(getContext());
 		Log.d("CenterContainer", "colorRate : " + colorRate);
 		if (colorRate < 0.2F && colorRate > 0) {
-			colorTop = DisplayUtils.interpolateColor(colorRate * 2);
-			colorMiddle = DisplayUtils.interpolateColor(colorRate * 3);
-			colorBottom = DisplayUtils.interpolateColor(colorRate * 4);
+			leftPanelColor = DisplayUtils.interpolateColor(colorRate * 2);
+			topPanelColor = DisplayUtils.interpolateColor(colorRate * 3);
+			middlePanelColor = DisplayUtils.interpolateColor(colorRate * 4);
 		} else if (colorRate == 0) {
-			colorTop = DisplayUtils.interpolateColor(0.2F);
-			colorMiddle = DisplayUtils.interpolateColor(0.3F);
-			colorBottom = DisplayUtils.interpolateColor(0.4F);
+			leftPanelColor = DisplayUtils.interpolateColor(0.2F);
+			topPanelColor = DisplayUtils.interpolateColor(0.3F);
+			middlePanelColor = DisplayUtils.interpolateColor(0.4F);
 		} else {
-			colorTop = DisplayUtils.interpolateColor(colorRate / 2F);
-			colorMiddle = DisplayUtils.interpolateColor(colorRate / 7F);
-			colorBottom = DisplayUtils.interpolateColor(colorRate / 3F);
+			leftPanelColor = DisplayUtils.interpolateColor(colorRate / 2F);
+			topPanelColor = DisplayUtils.interpolateColor(colorRate / 7F);
+			middlePanelColor = DisplayUtils.interpolateColor(colorRate / 3F);
 		}
 		invalidate();
 	}

@@ -42,10 +42,10 @@ public final class ClockWidget extends FrameLayout implements LifecycleCallbacks
 	public ClockWidget(Context context) {
 		super(context);
 
-		IntentFilter i = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		// TIME_TICK is delivered once a minute, and only to receivers registered in code.
-		i.addAction("android.intent.action.TIME_TICK");
-		context.registerReceiver(this.timeTickReceiver, i);
+		filter.addAction("android.intent.action.TIME_TICK");
+		context.registerReceiver(this.timeTickReceiver, filter);
 
 		{
 			alarmBitmap = BitmapLoader.loadBitmap(context, R.drawable.alarm);
@@ -127,15 +127,15 @@ public final class ClockWidget extends FrameLayout implements LifecycleCallbacks
 		timeText.setText(timeString);
 
 		if (this.dateText != null) {
-			String p = DisplayUtils.dateFormat;
+			String pattern = DisplayUtils.dateFormat;
 
 			// An unset or "default" format falls back to a four-digit year, month and day joined
 			// by dots.
-			if ((p == null) || (p.equals("default"))) {
-				p = "yyyy.MM.dd";
+			if ((pattern == null) || (pattern.equals("default"))) {
+				pattern = "yyyy.MM.dd";
 			}
 
-			dateText.setText(AppHelper.formatCurrentDate(p, getContext()));
+			dateText.setText(AppHelper.formatCurrentDate(pattern, getContext()));
 		}
 
 		if (this.weekdayText != null) {

@@ -20,97 +20,97 @@ public final class ContentContainer extends FrameLayout implements LifecycleCall
 
 	private CalendarLayout calendarView;
 
-	private MusicControlBar forecastView;
+	private MusicControlBar musicBar;
 
 	CenterContainer centerContainer;
 
-	SlidePanel weatherPanel;
+	SlidePanel slidePanel;
 
-	BottomPanel calendarPanelHolder;
+	BottomPanel bottomPanel;
 
 	private ImageView noWeatherImage;
 	
-	WeatherView weatherNoDataView;
+	WeatherView weatherView;
 	
-	private EmptyEventsView weatherView;
+	private EmptyEventsView noEventsView;
 
-	private String weatherText = null;
+	private String cityName = null;
 	
 	public ContentContainer(final Context context, CenterContainer centerContainer,
-			SlidePanel weatherPanel, BottomPanel calendarPanel) {
+			SlidePanel slidePanel, BottomPanel bottomPanel) {
 		super(context);
 		this.centerContainer = centerContainer;
-		this.weatherPanel = weatherPanel;
-		this.calendarPanelHolder = calendarPanel;
+		this.slidePanel = slidePanel;
+		this.bottomPanel = bottomPanel;
 
 		FrameLayout.LayoutParams clockParams = new LayoutParams(
 				DisplayUtils.screenWidth * 241 / 720, DisplayUtils.screenHeight * 231 / 1280,
 				Gravity.TOP | Gravity.RIGHT);
 		addView(new ClockWidget(context), clockParams);
 
-		FrameLayout.LayoutParams leftView_params = new LayoutParams(
+		FrameLayout.LayoutParams switchPanelParams = new LayoutParams(
 				DisplayUtils.screenWidth * 127 / 720, DisplayUtils.screenHeight * 876 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		addView(new SwitchPanelView(context), leftView_params);
+		addView(new SwitchPanelView(context), switchPanelParams);
 
-		FrameLayout.LayoutParams weatherView_params = new LayoutParams(
+		FrameLayout.LayoutParams batteryStorageParams = new LayoutParams(
 				DisplayUtils.screenWidth * 323 / 720, DisplayUtils.screenHeight * 167 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		weatherView_params.leftMargin = DisplayUtils.screenWidth * 127 / 720;
-		weatherView_params.topMargin = DisplayUtils.screenHeight * 400 / 1280;
-		DateWeatherLayout dateWeatherView = new DateWeatherLayout(context);
-		addView(dateWeatherView, weatherView_params);
+		batteryStorageParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
+		batteryStorageParams.topMargin = DisplayUtils.screenHeight * 400 / 1280;
+		BatteryStorageLayout batteryStorageView = new BatteryStorageLayout(context);
+		addView(batteryStorageView, batteryStorageParams);
 
-		FrameLayout.LayoutParams weatherViewParams_1 = new LayoutParams(
+		FrameLayout.LayoutParams weatherParams = new LayoutParams(
 				DisplayUtils.screenWidth * 323 / 720, DisplayUtils.screenHeight * 309 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		weatherViewParams_1.leftMargin = DisplayUtils.screenWidth * 127 / 720;
-		weatherViewParams_1.topMargin = DisplayUtils.screenHeight * 567 / 1280;
-		// weatherNoDataView and noWeatherImage share the same params and slot. The image shows
+		weatherParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
+		weatherParams.topMargin = DisplayUtils.screenHeight * 567 / 1280;
+		// weatherView and noWeatherImage share the same params and slot. The image shows
 		// until onWeatherChanged supplies a city name.
-		weatherNoDataView = new WeatherView(context, this);
-		addView(weatherNoDataView, weatherViewParams_1);
+		weatherView = new WeatherView(context, this);
+		addView(weatherView, weatherParams);
 		
 		noWeatherImage = new ImageView(context);
 		noWeatherImage.setBackgroundDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context, R.drawable.no_weather)));
-		addView(noWeatherImage, weatherViewParams_1);
+		addView(noWeatherImage, weatherParams);
 		
-		FrameLayout.LayoutParams ccParams = new LayoutParams(
+		FrameLayout.LayoutParams noEventsParams = new LayoutParams(
 				DisplayUtils.screenWidth * 269 / 720, DisplayUtils.screenHeight * 231 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		ccParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
-		// weatherView and calendarView share one slot, and showWeather and showCalendar switch
+		noEventsParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
+		// noEventsView and calendarView share one slot, and showNoEvents and showCalendar switch
 		// between them. The calendar starts hidden.
-		weatherView = new EmptyEventsView(context);
-		addView(weatherView, ccParams);
-		weatherView.setVisibility(View.VISIBLE);
+		noEventsView = new EmptyEventsView(context);
+		addView(noEventsView, noEventsParams);
+		noEventsView.setVisibility(View.VISIBLE);
 
-		FrameLayout.LayoutParams weatherCalViewParams = new LayoutParams(
+		FrameLayout.LayoutParams calendarParams = new LayoutParams(
 				DisplayUtils.screenWidth * 269 / 720, DisplayUtils.screenHeight * 231 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		weatherCalViewParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
+		calendarParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
 		calendarView = new CalendarLayout(context, this);
-		addView(calendarView, weatherCalViewParams);
+		addView(calendarView, calendarParams);
 		calendarView.setVisibility(View.GONE);
 
-		FrameLayout.LayoutParams forecastView_params = new LayoutParams(
+		FrameLayout.LayoutParams musicParams = new LayoutParams(
 				DisplayUtils.screenWidth * 511 / 720, DisplayUtils.screenHeight * 169 / 1280,
 				Gravity.TOP | Gravity.LEFT);
-		forecastView_params.leftMargin = DisplayUtils.screenWidth * 127 / 720;
-		forecastView_params.topMargin = DisplayUtils.screenHeight * 231 / 1280;
-		forecastView = new MusicControlBar(context);
-		addView(forecastView, forecastView_params);
-		weatherNoDataView.setVisibility(View.GONE);
+		musicParams.leftMargin = DisplayUtils.screenWidth * 127 / 720;
+		musicParams.topMargin = DisplayUtils.screenHeight * 231 / 1280;
+		musicBar = new MusicControlBar(context);
+		addView(musicBar, musicParams);
+		weatherView.setVisibility(View.GONE);
 		noWeatherImage.setVisibility(View.VISIBLE);
 	}
 
-	public final void showWeather() {
-		weatherView.setVisibility(View.VISIBLE);
+	public final void showNoEvents() {
+		noEventsView.setVisibility(View.VISIBLE);
 		calendarView.setVisibility(View.GONE);
 	}
 
 	public final void showCalendar() {
-		weatherView.setVisibility(View.GONE);
+		noEventsView.setVisibility(View.GONE);
 		calendarView.setVisibility(View.VISIBLE);
 	}
 
@@ -123,18 +123,18 @@ public final class ContentContainer extends FrameLayout implements LifecycleCall
 	public final void refresh() {
 		// Height is scaled by width, not height. Each call adds another ColorRateSlider, and none
 		// are removed here.
-		LayoutParams ccparams = new LayoutParams(DisplayUtils.screenWidth * 187 / 720,
+		LayoutParams sliderParams = new LayoutParams(DisplayUtils.screenWidth * 187 / 720,
 				DisplayUtils.screenWidth * 400 / 720, Gravity.BOTTOM | Gravity.RIGHT);
 		// In immersive mode the slider is lifted by the status bar height, except on screens 480
 		// pixels high or less.
 		if (DisplayUtils.immersive && DisplayUtils.screenHeight > 480) {
-			ccparams.bottomMargin = DisplayUtils.statusBarHeight;
+			sliderParams.bottomMargin = DisplayUtils.statusBarHeight;
 		}
-		addView(new ColorRateSlider(getContext(), centerContainer, weatherPanel, calendarPanelHolder), ccparams);
+		addView(new ColorRateSlider(getContext(), centerContainer, slidePanel, bottomPanel), sliderParams);
 	}
 	
 	public final void showWeatherDetail() {
-		weatherNoDataView.setVisibility(View.VISIBLE);
+		weatherView.setVisibility(View.VISIBLE);
 		noWeatherImage.setVisibility(View.GONE);
 	}
 
@@ -145,16 +145,16 @@ public final class ContentContainer extends FrameLayout implements LifecycleCall
 
 	@Override
 	public final void onResume() {
-		if (forecastView != null) {
-			forecastView.releaseMusic();
+		if (musicBar != null) {
+			musicBar.releaseMusic();
 		}
 	}
 
 	@Override
 	public final void onWeatherChanged(Bundle weather) {
-		this.weatherText = weather.getString("cityname");
-		Log.d("onWeatherChange", "detail : " + weatherText);
-		if (null != this.weatherText) {
+		this.cityName = weather.getString("cityname");
+		Log.d("onWeatherChange", "detail : " + cityName);
+		if (null != this.cityName) {
 			showWeatherDetail();
 		}
 	}

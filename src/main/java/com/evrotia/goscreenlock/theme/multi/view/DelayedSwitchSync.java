@@ -7,8 +7,8 @@ final class DelayedSwitchSync implements Runnable {
 	
 	final SwitchPanelView owner;
 
-	DelayedSwitchSync(SwitchPanelView paramSwitchPanelView) {
-		this.owner = paramSwitchPanelView;
+	DelayedSwitchSync(SwitchPanelView owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -18,12 +18,12 @@ final class DelayedSwitchSync implements Runnable {
 	public void run() {
 		try {
 			Intent switchIntent = new Intent("com.evrotia.goscreenlock.theme.multi.switch");
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("switch_state", -1);
-			switchIntent.putExtras(localBundle);
+			Bundle bundle = new Bundle();
+			bundle.putInt("switch_state", -1);
+			switchIntent.putExtras(bundle);
 			owner.getContext().sendBroadcast(switchIntent);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

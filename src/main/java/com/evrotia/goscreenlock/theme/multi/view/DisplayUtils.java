@@ -68,7 +68,7 @@ public final class DisplayUtils {
 		int right = gradientColors[colorPos + 1];
 		int[] source = new int[] { Color.red(left), Color.green(left), Color.blue(left) };
 		int[] dest = new int[] { Color.red(right), Color.green(right), Color.blue(right) };
-		float off = p % (float) (1F / (gradientColors.length - 1));
+		float off = p % (1F / (gradientColors.length - 1));
 		off *= (gradientColors.length - 1);
 		int[] out = new int[3];
 		for (int i = 0; i < out.length; i++) {
@@ -87,10 +87,10 @@ public final class DisplayUtils {
 		} else {
 			try {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object obj = c.newInstance();
+				Object instance = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int x = Integer.parseInt(field.get(obj).toString());
-				statusBarHeight = context.getResources().getDimensionPixelSize(x);
+				int resId = Integer.parseInt(field.get(instance).toString());
+				statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

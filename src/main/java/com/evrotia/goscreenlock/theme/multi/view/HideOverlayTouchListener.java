@@ -4,20 +4,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch on the dim overlay hides the overlay and the slider, and the event is consumed.
+ * Any touch on the dim overlay hides the overlay and the search bar, and the event is consumed.
  */
 final class HideOverlayTouchListener implements View.OnTouchListener {
 	
 	final ThemeBackgroundView owner;
 
-	HideOverlayTouchListener(ThemeBackgroundView paramThemeBackgroundView) {
-		this.owner = paramThemeBackgroundView;
+	HideOverlayTouchListener(ThemeBackgroundView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		this.owner.dimOverlay.setVisibility(View.GONE);
-		this.owner.slider.setVisibility(View.GONE);
+		this.owner.searchBar.setVisibility(View.GONE);
 		return true;
 	}
 }

@@ -86,21 +86,21 @@ public final class MusicControlBar extends LinearLayout implements
     /**
      * Package-private so MusicRefreshTask can clear it after it runs.
      */
-    boolean hidePending;
-	private MusicRefreshTask hideTask;
+    boolean refreshPending;
+	private MusicRefreshTask refreshTask;
 	
 	// Re-reads the play state after a short delay, once per pending click
-	private void scheduleHide() {
+	private void scheduleRefresh() {
 		// Clicks inside the 4-second window post nothing new; the refresh already queued covers
 		// them.
-		if (!hidePending) {
-			hidePending = true;
+		if (!refreshPending) {
+			refreshPending = true;
 			// One task instance is reused for every post.
-			if (hideTask == null) {
-				hideTask = new MusicRefreshTask(this);
+			if (refreshTask == null) {
+				refreshTask = new MusicRefreshTask(this);
 			}
 
-			handler.postDelayed(hideTask, 4000L);
+			handler.postDelayed(refreshTask, 4000L);
 		}
 	}
 	
@@ -113,7 +113,7 @@ public final class MusicControlBar extends LinearLayout implements
     public void onClick(View v) {
         if (v == prevButton) {
         	MusicControlCenter.previous(getContext());
-            scheduleHide();
+            scheduleRefresh();
         } else if (v == playButton) {
         	// Re-queried so the toggle acts on the player's current state rather than the cached
         	// flag.
@@ -127,10 +127,10 @@ public final class MusicControlBar extends LinearLayout implements
         		MusicControlCenter.playPause(getContext());
         		playButton.setImageResource(R.drawable.color_stop);
         	}
-            scheduleHide();
+            scheduleRefresh();
         } else if (v == nextButton) {
         	MusicControlCenter.next(getContext());
-            scheduleHide();
+            scheduleRefresh();
         }
     }
 

@@ -3,8 +3,8 @@ package com.evrotia.goscreenlock.theme.multi.view;
 final class MusicRefreshTask implements Runnable {
     final MusicControlBar owner;
     
-    MusicRefreshTask(MusicControlBar cc) {
-        owner = cc;
+    MusicRefreshTask(MusicControlBar bar) {
+        owner = bar;
     }
 
     /**
@@ -13,6 +13,6 @@ final class MusicRefreshTask implements Runnable {
      */
     public final void run() {
     	owner.refreshPlayState();
-        owner.hidePending = false;
+        owner.refreshPending = false;
     }
 }

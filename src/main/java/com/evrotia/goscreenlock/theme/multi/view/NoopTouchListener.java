@@ -7,13 +7,13 @@ final class NoopTouchListener implements View.OnTouchListener {
 	
 	final ThemeBackgroundView owner;
 
-	NoopTouchListener(ThemeBackgroundView paramThemeBackgroundView) {
-		this.owner = paramThemeBackgroundView;
+	NoopTouchListener(ThemeBackgroundView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// Consumes every event, so touches on the slider stop here.
+	public boolean onTouch(View v, MotionEvent event) {
+		// Consumes every event, so touches on the search bar stop here.
 		return true;
 	}
 }

@@ -26,10 +26,10 @@ public final class SlidePanel extends FrameLayout implements LifecycleCallbacks 
 	ColoredFrameView slideView;
 	LayoutParams slideParams;
 
-	public SlidePanel(Context context, ThemeBackgroundView ts) {
+	public SlidePanel(Context context, ThemeBackgroundView host) {
 		super(context);
 
-		this.host = ts;
+		this.host = host;
 
 		Bitmap bitmap = BitmapLoader.loadBitmap(context, R.drawable.top_panel);
 		setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -9,21 +9,21 @@ final class SwitchFailReceiver extends BroadcastReceiver {
 	
 	final SwitchPanelView owner;
 
-	SwitchFailReceiver(SwitchPanelView paramSwitchPanelView) {
-		this.owner = paramSwitchPanelView;
+	SwitchFailReceiver(SwitchPanelView owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Each of the four failure actions triggers the same switch_state -1 broadcast that the panel
 	 * sends 200 ms after it is created.
 	 */
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		DebugLog.log("打开开关失败。。。。");
 
 		Intent switchStateIntent = new Intent("com.evrotia.goscreenlock.theme.multi.switch");
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("switch_state", -1);
-		switchStateIntent.putExtras(localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("switch_state", -1);
+		switchStateIntent.putExtras(bundle);
 		owner.getContext().sendBroadcast(switchStateIntent);
 	}
 }

@@ -12,52 +12,52 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 	
 	final SwitchPanelView owner;
 
-	SwitchStateReceiver(SwitchPanelView paramSwitchPanelView) {
-		this.owner = paramSwitchPanelView;
+	SwitchStateReceiver(SwitchPanelView owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * A missing STATUS reads as 0. Intents without extras are ignored, and an exception in any
 	 * branch is swallowed.
 	 */
-	public void onReceive(Context context, Intent paramIntent) {
-		Bundle localBundle1 = paramIntent.getExtras();
-		String action1 = paramIntent.getAction();//获取action
+	public void onReceive(Context context, Intent intent) {
+		Bundle extras = intent.getExtras();
+		String action = intent.getAction();//获取action
 		try {
-			if (localBundle1 != null) {
-				int status = localBundle1.getInt("STATUS");
-				if (action1.equals("multi_switch_wifi_change")) {
+			if (extras != null) {
+				int status = extras.getInt("STATUS");
+				if (action.equals("multi_switch_wifi_change")) {
 					if (1 == status) {//开
 						owner.wifiToggle.setState(2);
 					} else {//关
 						owner.wifiToggle.setState(1);
 					}
-				} else if (action1.equals("multi_switch_gprs_change")) {
+				} else if (action.equals("multi_switch_gprs_change")) {
 					if (1 == status) {//开
 						owner.apnToggle.setState(2);
 					} else {//关
 						owner.apnToggle.setState(1);
 					}
-				} else if (action1.equals("multi_switch_blue_tooth_change")) {
+				} else if (action.equals("multi_switch_blue_tooth_change")) {
 					if (1 == status) {
 						owner.bluetoothToggle.setState(2);
 					} else {
 						owner.bluetoothToggle.setState(1);
 					}
-				} else if (action1.equals("multi_switch_ringer_change")) {
+				} else if (action.equals("multi_switch_ringer_change")) {
 					// Unlike the other toggles, STATUS 1 selects state 1 here.
 					if (1 == status) {//开
 						owner.ringerToggle.setState(1);
 					} else {
 						owner.ringerToggle.setState(2);
 					}
-				} else if (action1.equals("multi_flash_light_change")) {
+				} else if (action.equals("multi_flash_light_change")) {
 					if (1 == status) {
 						owner.flashToggle.setState(2);
 					} else {
 						owner.flashToggle.setState(1);
 					}
-				} else if (action1.equals("multi_switch_brightness_change")) {
+				} else if (action.equals("multi_switch_brightness_change")) {
 					// Levels 0 to 3 pick one of four images, and other values leave the icon
 					// unchanged. Each update loads a new bitmap.
 					if (status == 0) {
@@ -71,7 +71,7 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -21,11 +21,11 @@ final class SwitchToggleView extends ImageView {
 	boolean autoResetPending = true;
 	int lastState;
 
-	public SwitchToggleView(SwitchPanelView paramSwitchPanelView, Context context, int lid, int miniId) {
+	public SwitchToggleView(SwitchPanelView owner, Context context, int offResId, int onResId) {
 		super(context);
-		this.owner = paramSwitchPanelView;
-		this.offResId = lid;
-		this.onResId = miniId;
+		this.owner = owner;
+		this.offResId = offResId;
+		this.onResId = onResId;
 		// The state field starts at 0, so this call always sets the off image.
 		setState(1);
 	}
@@ -34,10 +34,10 @@ final class SwitchToggleView extends ImageView {
 	 * Only 1 (off image) and 2 (on image) change the image. Other values are stored without
 	 * changing it.
 	 */
-	public void setState(int paramNew) {
-		if (this.state != paramNew) {
-			this.state = paramNew;
-			switch (paramNew) {
+	public void setState(int newState) {
+		if (this.state != newState) {
+			this.state = newState;
+			switch (newState) {
 			case 1:
 				setBackgroundResource(this.offResId);
 				break;
@@ -64,8 +64,8 @@ final class SwitchToggleView extends ImageView {
 			break;
 		
 		case MotionEvent.ACTION_MOVE:
-			RectF rectf = new RectF(0.0F, 0.0F, this.getWidth(), this.getHeight());
-			if (rectf.contains(event.getX(), event.getY())) {
+			RectF bounds = new RectF(0.0F, 0.0F, this.getWidth(), this.getHeight());
+			if (bounds.contains(event.getX(), event.getY())) {
 				setState(lastState == 2? 1 : 2);
 			} else {
 				setState(lastState);

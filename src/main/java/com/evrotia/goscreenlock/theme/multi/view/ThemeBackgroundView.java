@@ -43,10 +43,10 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 	 * follows the upward drag.
 	 */
 	FrameLayout.LayoutParams dragParams;
-	SearchBarView slider;
+	SearchBarView searchBar;
 	ImageView dimOverlay;
 	private int contentHeight;
-	CenterContainer eventList;
+	CenterContainer centerContainer;
 	SlidePanel topPanel;
 	SlideUpHintView swipeArea;
 
@@ -84,7 +84,7 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 		}
 		
 		root = new BackgroundTouchLayout(this, context);
-		addView(root, -1, -1);
+		addView(root, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         
         // Sizes are scaled from a 720-pixel-wide design. On a 1080-wide screen this panel is
         // 1080*647/720 = 970 by 1080*119/720 = 178 pixels.
@@ -96,12 +96,12 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
         root.addView(topPanel, params);
         
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 647 /720,
+        FrameLayout.LayoutParams bottomPanelParams = new FrameLayout.LayoutParams(DisplayUtils.screenWidth * 647 /720,
         		DisplayUtils.screenWidth * 119 /720, Gravity.LEFT | Gravity.BOTTOM);
-        params1.bottomMargin = DisplayUtils.screenWidth * 50 /720;
-        params1.leftMargin = DisplayUtils.screenWidth * 40 /720;
+        bottomPanelParams.bottomMargin = DisplayUtils.screenWidth * 50 /720;
+        bottomPanelParams.leftMargin = DisplayUtils.screenWidth * 40 /720;
         bottomPanel = new BottomPanel(context);
-        root.addView(bottomPanel, params1);
+        root.addView(bottomPanel, bottomPanelParams);
 
         
         // On screens 480 pixels tall or less, both panels are hidden.
@@ -111,30 +111,30 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
         }
 		
 		// Bottom swipe area update for background change
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams swipeAreaParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, DisplayUtils.screenWidth * 50 /720,
 				Gravity.BOTTOM | Gravity.LEFT);
 		// The swipe area is added to this view, not to root. As a later sibling it is drawn above
 		// root and everything inside it.
 		swipeArea = new BottomSwipeLayout(this, context);
-		addView(swipeArea, params2);
+		addView(swipeArea, swipeAreaParams);
 
 		dimOverlay = new ImageView(context);
 		dimOverlay.setBackgroundColor(Color.parseColor("#81000000"));
 		dimOverlay.setOnTouchListener(new HideOverlayTouchListener(this));
 		// The overlay fills root and is added after the panels, so it covers them. A touch on it
-		// hides it together with the slider.
-		root.addView(dimOverlay, -1, -1);
+		// hides it together with the search bar.
+		root.addView(dimOverlay, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         
-        FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams searchBarParams = new FrameLayout.LayoutParams(
         		DisplayUtils.screenWidth * 637 /720,DisplayUtils.screenHeight * 260 /1280, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // This left margin is scaled by height against 1280, unlike the width-based margins above.
-        params3.leftMargin = DisplayUtils.screenHeight *50/1280;
-        slider = new SearchBarView(context, dimOverlay);
-        // The slider consumes every touch, so touches on it never reach the overlay beneath and
+        searchBarParams.leftMargin = DisplayUtils.screenHeight *50/1280;
+        searchBar = new SearchBarView(context, dimOverlay);
+        // The search bar consumes every touch, so touches on it never reach the overlay beneath and
         // hide it.
-        slider.setOnTouchListener(new NoopTouchListener(this));
-        root.addView(slider, params3);
+        searchBar.setOnTouchListener(new NoopTouchListener(this));
+        root.addView(searchBar, searchBarParams);
 
 		// The switch column and the weather view are fed by these two services; onResume() undoes
 		// all three.
@@ -153,7 +153,7 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 		// In immersive mode the status bar height is added before scaling. With statusBarHeight 50
 		// on a 1280-tall screen, contentHeight is 926 instead of 876.
 		if (DisplayUtils.immersive) {
-			contentHeight = (int) (876 + DisplayUtils.statusBarHeight) * DisplayUtils.screenHeight /1280;
+			contentHeight = (876 + DisplayUtils.statusBarHeight) * DisplayUtils.screenHeight /1280;
 		} else {
 			contentHeight = DisplayUtils.screenHeight *876/1280;
 		}
@@ -164,30 +164,30 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
         params.leftMargin = DisplayUtils.screenWidth * 45 /720;
         // Each call adds new CenterContainer, ContentContainer and ClockView children. All three
         // share the same layout params.
-        eventList = new CenterContainer(getContext());
-        root.addView(eventList, params);
+        centerContainer = new CenterContainer(getContext());
+        root.addView(centerContainer, params);
         
-        ContentContainer list = new ContentContainer(getContext(), eventList, topPanel, bottomPanel);
-        root.addView(list, params);
+        ContentContainer contentContainer = new ContentContainer(getContext(), centerContainer, topPanel, bottomPanel);
+        root.addView(contentContainer, params);
         
         ClockView clock = new ClockView(getContext());
         root.addView(clock, params);
         // The dim layer and the search bar stay above the panels added here.
         dimOverlay.bringToFront();
-        slider.bringToFront();
+        searchBar.bringToFront();
 		
 		// Refresh
-        dispatchState(this, DEPATCH_STATE_REFRESH);
+        dispatchState(this, DISPATCH_STATE_REFRESH);
 	} 
 
 	@Override
 	public void tick() {
 		dimOverlay.setVisibility(GONE);
-		slider.setVisibility(GONE);
+		searchBar.setVisibility(GONE);
 		swipeArea.clearAnimation();
 
 		// Tick
-		dispatchState(this, DEPATCH_STATE_TICK);
+		dispatchState(this, DISPATCH_STATE_TICK);
 
 		// This clears any fill-after translation left by the bottom swipe animation, so the view
 		// is drawn at its resting place.
@@ -197,7 +197,7 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 
 	@Override
 	public void release() {
-		dispatchState(this, DEPATCH_STATE_RELEASE);
+		dispatchState(this, DISPATCH_STATE_RELEASE);
 	} 
 
 	@Override
@@ -212,26 +212,26 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 			getContext().stopService(new Intent(getContext(), WeatherService.class));
 		}
 		
-		dispatchState(this, DEPATCH_STATE_RESUME);
+		dispatchState(this, DISPATCH_STATE_RESUME);
 	}
 	
 	/**
 	 * set bundle data.
-	 * @param obj
+	 * @param bundle
 	 */
-	public void setExtraBundle(Bundle obj) {
+	public void setExtraBundle(Bundle bundle) {
 		// The field is stored before dispatching because dispatchState reads it.
-		this.extraBundle = obj;
-		dispatchState(this, DEPATCH_STATE_SET_EXTRA_BUNDLE);
+		this.extraBundle = bundle;
+		dispatchState(this, DISPATCH_STATE_SET_EXTRA_BUNDLE);
 	}
 
 	/**
 	 * set bundle data.
-	 * @param obj
+	 * @param bundle
 	 */
-	public void setStateBundle(Bundle obj) {
-		this.stateBundle = obj;
-		dispatchState(this, DEPATCH_STATE_SET_STATE_BUNDLE);
+	public void setStateBundle(Bundle bundle) {
+		this.stateBundle = bundle;
+		dispatchState(this, DISPATCH_STATE_SET_STATE_BUNDLE);
 	}
 
 	/**
@@ -243,12 +243,12 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 		setStateBundle(bundle);
 	}
 	
-    private final static int DEPATCH_STATE_REFRESH = 1;
-    private final static int DEPATCH_STATE_TICK = 2;
-    private final static int DEPATCH_STATE_RELEASE = 3;
-    private final static int DEPATCH_STATE_RESUME = 4;
-    private final static int DEPATCH_STATE_SET_STATE_BUNDLE = 5;
-    private final static int DEPATCH_STATE_SET_EXTRA_BUNDLE = 6;
+    private final static int DISPATCH_STATE_REFRESH = 1;
+    private final static int DISPATCH_STATE_TICK = 2;
+    private final static int DISPATCH_STATE_RELEASE = 3;
+    private final static int DISPATCH_STATE_RESUME = 4;
+    private final static int DISPATCH_STATE_SET_STATE_BUNDLE = 5;
+    private final static int DISPATCH_STATE_SET_EXTRA_BUNDLE = 6;
 
 	/**
 	 * Walks the whole subtree depth-first and calls the matching callback on each child. An
@@ -260,42 +260,42 @@ public final class ThemeBackgroundView extends FrameLayout implements LifecycleC
 			child = group.getChildAt(i);
 			try {
 				switch (type) {
-				case DEPATCH_STATE_REFRESH:
+				case DISPATCH_STATE_REFRESH:
 					if (child instanceof LifecycleCallbacks) {
 						((LifecycleCallbacks) child).refresh();
 					}  else if (child instanceof Marked) {
 						
 					}
 					break;
-				case DEPATCH_STATE_TICK:
+				case DISPATCH_STATE_TICK:
 					if (child instanceof LifecycleCallbacks) {
 						((LifecycleCallbacks) child).tick();
 					} else if (child instanceof Refreshable) {
 						((Refreshable) child).refresh();
 					}
 					break;
-				case DEPATCH_STATE_RESUME:
+				case DISPATCH_STATE_RESUME:
 					if (child instanceof LifecycleCallbacks) {
 						((LifecycleCallbacks) child).onResume();
 					}  else if (child instanceof Tagged) {
 						
 					}
 					break;
-				case DEPATCH_STATE_RELEASE:
+				case DISPATCH_STATE_RELEASE:
 					if (child instanceof LifecycleCallbacks) {
 						((LifecycleCallbacks) child).release();
 					}  else if (child instanceof Flagged) {
 						
 					}
 					break;
-				case DEPATCH_STATE_SET_STATE_BUNDLE:
+				case DISPATCH_STATE_SET_STATE_BUNDLE:
 					if (child instanceof WeatherChangeListener) {
 						if (stateBundle != null) {
 							((WeatherChangeListener) child).onWeatherChanged(stateBundle);
 						}
 					}
 					// falls through: the extra bundle is passed on as well
-				case DEPATCH_STATE_SET_EXTRA_BUNDLE:
+				case DISPATCH_STATE_SET_EXTRA_BUNDLE:
 					if (child instanceof WeatherDataListener) {
 						if (extraBundle != null) {
 							((WeatherDataListener) child).onWeatherData(extraBundle);

@@ -199,14 +199,14 @@ public class LockScreenTest {
 		int tint = DisplayUtils.interpolateColor(0.05F);
 		assertEquals(tint, root.topPanel.getSlideView().tintColor);
 		assertEquals(tint, root.bottomPanel.tintColor);
-		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(root.eventList));
+		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(root.centerContainer));
 		first.pause().stop().destroy();
 
 		ThemeBackgroundView next = rootOf(start().get());
 		assertSame(next.bgBitmapTwo, ((BitmapDrawable) next.getBackground()).getBitmap());
 		assertEquals(tint, next.topPanel.getSlideView().tintColor);
 		assertEquals(tint, next.bottomPanel.tintColor);
-		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(next.eventList));
+		assertEquals(CenterContainerTest.leftPanel(0.25F / 2), CenterContainerTest.leftPanelPixel(next.centerContainer));
 	}
 
 	@Test
@@ -239,7 +239,7 @@ public class LockScreenTest {
 	@Test
 	public void searchBarCancelsOrSearchesTheAddressOrOpensTheBrowser() {
 		ThemeBackgroundView root = rootOf(start().get());
-		SearchBarView bar = root.slider;
+		SearchBarView bar = root.searchBar;
 		float color = ThemeSetProvider.getColor(app);
 
 		// A finger on Search reaches the bar above the panels, not the colour slider beneath.
