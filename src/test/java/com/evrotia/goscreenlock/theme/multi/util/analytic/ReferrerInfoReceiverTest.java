@@ -51,7 +51,7 @@ public class ReferrerInfoReceiverTest {
 		TelephonyManager telephony = (TelephonyManager) context.getSystemService(TelephonyManager.class);
 		shadowOf(telephony).setDeviceId("356938035643809");
 		shadowOf(telephony).setSimCountryIso("de");
-		String referrer = "utm_source=issue8&utm_medium=test&utm_campaign=referrer";
+		String referrer = "utm_source=market&utm_medium=test&utm_campaign=referrer";
 		long before = System.currentTimeMillis() / 1000 * 1000;
 
 		context.sendBroadcast(new Intent(INSTALL_REFERRER).setPackage(context.getPackageName())
